@@ -381,7 +381,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
                         public void run() {
                             imageToBeCopied = filePath;
                             ApiClass.updateTripServer(UpdateTrip.this, sharedPreferences, tripDetailModel.getUniqueid(),
-                                    tripDetailModel.getCurrency(), startDateSeconds + "", endDateSeconds + "", leftBudget + "",
+                                    currency, startDateSeconds + "", endDateSeconds + "", leftBudget + "",
                                     tripBudgetEdit.getText().toString(), tripNameEdit.getText().toString(), countryCode);
                         }
                     });
@@ -424,7 +424,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
                 int left = currentBudget - tripDetailModel.getTripBudget();
                 leftBudget = leftBudget + left;
             } else if (currentBudget < tripDetailModel.getTripBudget()) {
-                double left = (int) (tripDetailModel.getLeftBudget() - currentBudget);
+                double left = (int) (tripDetailModel.getTripBudget() - currentBudget);
                 leftBudget = leftBudget - left;
             }
         }
@@ -444,7 +444,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
                 if (selectedImg.getPath().equalsIgnoreCase(tripDetailModel.getImagePath())) {
                     loadingDialog.showDialog();
                     ApiClass.updateTripServer(UpdateTrip.this, sharedPreferences, tripDetailModel.getUniqueid(),
-                            tripDetailModel.getCurrency(), startDateSeconds + "", endDateSeconds + "", leftBudget + "",
+                            currency, startDateSeconds + "", endDateSeconds + "", leftBudget + "",
                             tripBudgetEdit.getText().toString(), tripNameEdit.getText().toString(), countryCode);
                 } else {
                     copyImage(imageNameToBeCopied);
@@ -452,7 +452,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
             } else {
                 loadingDialog.showDialog();
                 ApiClass.updateTripServer(UpdateTrip.this, sharedPreferences, tripDetailModel.getUniqueid(),
-                        tripDetailModel.getCurrency(), startDateSeconds + "", endDateSeconds + "", leftBudget + "",
+                        currency, startDateSeconds + "", endDateSeconds + "", leftBudget + "",
                         tripBudgetEdit.getText().toString(), tripNameEdit.getText().toString(), countryCode);
             }
         }

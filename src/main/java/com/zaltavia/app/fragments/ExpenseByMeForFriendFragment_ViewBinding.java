@@ -1,0 +1,35 @@
+package com.zaltavia.app.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zaltavia.app.R;
+
+/**
+ * Binds the list of ExpenseByMeForFriendFragment by id, and unbind clears it again.
+ */
+public class ExpenseByMeForFriendFragment_ViewBinding implements Unbinder {
+  private ExpenseByMeForFriendFragment target;
+
+  @UiThread
+  public ExpenseByMeForFriendFragment_ViewBinding(ExpenseByMeForFriendFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExpenseByMeForFriendFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

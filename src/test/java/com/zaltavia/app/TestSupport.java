@@ -1,0 +1,90 @@
+package com.zaltavia.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltavia.app.commonClasses.CommonMethods;
+import com.zaltavia.app.modelPackage.LoginSignupModel;
+import com.zaltavia.server.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared steps of the tests: the stand-in backend on a free port, a signed-in user, waiting for
+ * Retrofit's callbacks, and the texts a screen shows.
+ */
+public final class TestSupport {
+    static BackendServer server;
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("shared_preference", Context.MODE_PRIVATE);
+    }
+
+    /** Starts the stand-in backend once and points the app's server_url setting at it. */
+    public static BackendServer server() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("server_url", "http://127.0.0.1:" + server.getPort() + "/");
+        }
+        return server;
+    }
+
+    /** Signs in on the backend and keeps the session where the app reads it. */
+    public static String signIn(String email) throws IOException {
+        server();
+        LoginSignupModel body = CommonMethods.getRetrofitObject().loginSignup(email, "", email, "Ann").execute().body();
+        prefs().edit().putString("user_id", body.getUserId()).putString("session", body.getSession())
+                .putString("authorization", body.getAuthorization()).commit();
+        return body.getUserId();
+    }
+
+    /** Runs the main looper until the condition holds (Retrofit posts its callbacks there). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
