@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the *.php endpoints of com.zaltavia.app.interfacesPackages.WebApis,
- * served from memory with the JDK HTTP server and Gson. Run it from /work/main (it reads stubs/rates.json):
- *   java -cp gson-2.8.2.jar:<classes> com.zaltavia.server.BackendServer [port]
+ * served from memory with the JDK HTTP server and Gson. Run it from the project's root (it reads
+ * stubs/rates.json): mvn -B compile exec:java -Dexec.args=PORT
  */
 package com.zaltavia.server;
 
