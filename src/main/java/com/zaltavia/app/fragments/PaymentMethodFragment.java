@@ -89,10 +89,10 @@ public class PaymentMethodFragment extends Fragment {
                 finalList.add(totalSpentModelInPieChart);
 
             } else {
-                // For a repeated method, the slice whose label matches case-insensitively takes
+                // For a repeated method, the slice whose method (activites, same order) matches takes
                 // the amount, for example 12.5 then 7.5 gives 20.0.
                 for (int j = 0; j < finalList.size(); j++) {
-                    if (finalList.get(j).getPaymentMethod()
+                    if (activites.get(j)
                             .equalsIgnoreCase(listExpenses.get(i).getPaymentMethod())) {
                         Double totalSpent = finalList.get(j).getTotalSpentOnActivity();
                         totalSpent = totalSpent + listExpenses.get(i).getSpentAmountInCurrency();
