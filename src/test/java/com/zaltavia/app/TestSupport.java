@@ -1,5 +1,6 @@
 package com.zaltavia.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltavia.app.commonClasses.CommonMethods;
+import com.zaltavia.app.databasePackage.DataBaseMethods;
 import com.zaltavia.app.modelPackage.LoginSignupModel;
+import com.zaltavia.app.modelPackage.TripDetailModel;
 import com.zaltavia.server.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +57,21 @@ public final class TestSupport {
         prefs().edit().putString("user_id", body.getUserId()).putString("session", body.getSession())
                 .putString("authorization", body.getAuthorization()).commit();
         return body.getUserId();
+    }
+
+    /** Sends all local trips to the backend as the app does (addTrip.php, jsonData = getAlldata). */
+    public static void upload() throws IOException {
+        SharedPreferences p = prefs();
+        String userId = p.getString("user_id", "");
+        assertEquals("1", CommonMethods.getRetrofitObject().uploadData(userId, new DataBaseMethods(app()).getAlldata(userId),
+                p.getString("session", ""), p.getString("authorization", "")).execute().body().getStatus());
+    }
+
+    /** The backend's copy of the signed-in user's trips. */
+    public static List<TripDetailModel> serverTrips() throws IOException {
+        SharedPreferences p = prefs();
+        return CommonMethods.getRetrofitObject().getData(p.getString("user_id", ""), "", p.getString("session", ""),
+                p.getString("authorization", "")).execute().body().getAllData();
     }
 
     /** Runs the main looper until the condition holds (Retrofit posts its callbacks there). */

@@ -418,6 +418,8 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(tripBudgetEdit.getText().toString().trim())) {
             // The budget field must hold an integer here; parseInt throws on anything else.
             int currentBudget = Integer.parseInt(tripBudgetEdit.getText().toString());
+            // Start again from the stored left budget, so a save retried after an error applies the change once.
+            leftBudget = tripDetailModel.getLeftBudget();
             // A raise adds the difference to what is left, e.g. budget 500 to 700 with 120 left
             // gives 320 left.
             if (currentBudget > tripDetailModel.getTripBudget()) {
