@@ -420,13 +420,13 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
       CommonMethods.showLog(TAG, "tripSelectedCurrency " + tripSelectedCurrency);
       CommonMethods.showLog(TAG, "currencyvalue " + currencyvalue);
 
-      // The amount is divided by the larger of the two rates. For example, 100 at trip rate 1 and
-      // entry rate 4 gives 25, and 100 at rates 2 and 1.5 gives 50. Equal rates, including both 0,
-      // keep the amount, so a zero rate is never the divisor.
+      // A larger entry rate divides the amount by it, a larger trip rate multiplies the amount by
+      // it, as EditExpenses does. For example, 100 at trip rate 1 and entry rate 4 gives 25, and
+      // 100 at rates 2 and 1.5 gives 200. Equal rates, including both 0, keep the amount.
       if (tripSelectedCurrency < currencyvalue) {
          spentAmountInUserTripCurrency = spentamount / currencyvalue;
       } else if (tripSelectedCurrency > currencyvalue) {
-         spentAmountInUserTripCurrency = spentamount / tripSelectedCurrency;
+         spentAmountInUserTripCurrency = spentamount * tripSelectedCurrency;
       } else if (tripSelectedCurrency == currencyvalue) {
          spentAmountInUserTripCurrency = spentamount;
       }

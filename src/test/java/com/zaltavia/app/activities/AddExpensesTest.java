@@ -64,4 +64,20 @@ public class AddExpensesTest {
         assertTrue(shown.toString(), shown.contains("$ 50.00"));
         assertTrue(shown.toString(), shown.contains("INR 4000.00"));
     }
+
+    @Test
+    public void dollarExpenseOnAYenTripIsMultipliedByTheTripRate() {
+        DataBaseMethods db = new DataBaseMethods(app());
+        db.insertCurrenctJson("{\"USD\":1,\"JPY\":151.4}");
+        db.insertTripData("T2", 50000, "JPY", System.currentTimeMillis(), 0, "", "Osaka", 50000, "");
+        AddExpenses add = Robolectric.buildActivity(AddExpenses.class,
+                new Intent(app(), AddExpenses.class).putExtra("trip_detail_data", db.getTripDetailData("T2"))).setup().get();
+        add.findViewById(R.id.tripCurrency).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("selected_currency", "USD"));
+        ((EditText) add.findViewById(R.id.amountSpent)).setText("10");
+        add.findViewById(R.id.createExpenseButton).performClick();
+        assertEquals(1514.0, db.getExpenses("T2").get(0).getSpentAmountInCurrency(), 0.001);
+        assertEquals(48486.0, db.getTripDetailData("T2").getLeftBudget(), 0.001);
+    }
 }

@@ -55,10 +55,10 @@ public class TripDetailTest {
         db.insertTripData("T", 500, "EUR", NOON, 0, "", "Paris", 500, "");
         db.insertFriendsData("F1", "Ann", "ann", "", 1);
         db.insertFriendsData("F2", "Bob", "bob", "", 2);
-        expense(1, "COFFEE", 10, MyConstants.CASH, "F1", "friend");
-        expense(2, "COFFEE", 5, MyConstants.CREDIT_CARD, "F2", "user");
-        expense(3, "grocery", 20, MyConstants.CREDIT_CARD, "F1", "friend");
-        expense(4, "grocery", 7, MyConstants.CASH, null, null);
+        expense(1, "COFFEE", 8, "GBP", 10, MyConstants.CASH, "F1", "friend");
+        expense(2, "COFFEE", 4, "GBP", 5, MyConstants.CREDIT_CARD, "F2", "user");
+        expense(3, "grocery", 20, "EUR", 20, MyConstants.CREDIT_CARD, "F1", "friend");
+        expense(4, "grocery", 7, "EUR", 7, MyConstants.CASH, null, null);
         TripDetail detail = Robolectric.buildActivity(TripDetail.class,
                 new Intent(app(), TripDetail.class).putExtra("tripData", db.getTripDetailData("T"))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +66,7 @@ public class TripDetailTest {
         assertTrue(texts(tab(detail, ExpensesFragment.class)).contains("EUR 42.00"));
         String groceries = detail.getString(R.string.GROCERIES), coffee = detail.getString(R.string.COFFEE);
         View statics = tab(detail, StaticsFragment.class);
-        assertEquals(Arrays.asList(groceries, "EUR 27.00", coffee, "EUR 15.00"), texts(statics.findViewById(R.id.linearList)));
+        assertEquals(Arrays.asList(groceries, "EUR 27.00", coffee, "GBP 12.00", "EUR 15.00"), texts(statics.findViewById(R.id.linearList)));
         assertEquals(Arrays.asList(groceries + "=27.0", coffee + "=15.0"), slices(statics));
         assertEquals(Arrays.asList(detail.getString(R.string.cash) + "=17.0", detail.getString(R.string.credit_card) + "=25.0"),
                 slices(tab(detail, PaymentMethodFragment.class)));
@@ -79,9 +79,9 @@ public class TripDetailTest {
         assertFalse(paidForFriends.toString(), paidForFriends.contains("Ann"));
     }
 
-    /** An expense in the trip's currency, the n-th minute after noon, optionally linked to a friend. */
-    private void expense(int n, String category, double amount, String method, String friendId, String spendBy) {
-        db.insertExpensesData("E" + n, "T", category, amount, "EUR", "", 1, NOON + n * 60000L, category, amount,
+    /** An expense worth inTrip in the trip's EUR, the n-th minute after noon, optionally linked to a friend. */
+    private void expense(int n, String category, double amount, String currency, double inTrip, String method, String friendId, String spendBy) {
+        db.insertExpensesData("E" + n, "T", category, amount, currency, "", 1, NOON + n * 60000L, category, inTrip,
                 R.drawable.general, method);
         if (friendId != null) {
             db.insertExpenseByFriendData("L" + n, "E" + n, friendId, "T", NOON, spendBy);
