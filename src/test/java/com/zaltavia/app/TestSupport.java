@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zaltavia.app.commonClasses.CommonMethods;
 import com.zaltavia.app.databasePackage.DataBaseMethods;
+import com.zaltavia.app.modelPackage.GetDataFromApiModel;
 import com.zaltavia.app.modelPackage.LoginSignupModel;
 import com.zaltavia.app.modelPackage.TripDetailModel;
 import com.zaltavia.server.BackendServer;
@@ -22,6 +23,7 @@ import com.zaltavia.server.BackendServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,11 +69,20 @@ public final class TestSupport {
                 p.getString("session", ""), p.getString("authorization", "")).execute().body().getStatus());
     }
 
-    /** The backend's copy of the signed-in user's trips. */
-    public static List<TripDetailModel> serverTrips() throws IOException {
+    /** The backend's copy of the signed-in user's data. */
+    public static GetDataFromApiModel serverData() {
         SharedPreferences p = prefs();
-        return CommonMethods.getRetrofitObject().getData(p.getString("user_id", ""), "", p.getString("session", ""),
-                p.getString("authorization", "")).execute().body().getAllData();
+        try {
+            return CommonMethods.getRetrofitObject().getData(p.getString("user_id", ""), "", p.getString("session", ""),
+                    p.getString("authorization", "")).execute().body();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The backend's copy of the signed-in user's trips. */
+    public static List<TripDetailModel> serverTrips() {
+        return serverData().getAllData();
     }
 
     /** Runs the main looper until the condition holds (Retrofit posts its callbacks there). */

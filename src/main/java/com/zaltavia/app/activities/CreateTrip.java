@@ -16,23 +16,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaltavia.app.R;
+import com.zaltavia.app.commonClasses.ApiClass;
 import com.zaltavia.app.commonClasses.CommonMethods;
 import com.zaltavia.app.commonClasses.LanguageHelper;
 import com.zaltavia.app.dailogPackage.LoadingDialog;
 import com.zaltavia.app.databasePackage.DataBaseMethods;
-import com.zaltavia.app.modelPackage.GetDataFromApiModel;
+import com.zaltavia.app.interfacesPackages.UploadDataResponse;
 
 import java.util.Calendar;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Creates a trip on the trip form of UpdateTrip (without its image): stores it with the whole
  * budget left, then uploads the user's data to the backend.
  */
-public class CreateTrip extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
+public class CreateTrip extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener, UploadDataResponse {
     String TAG = getClass().getSimpleName();
     EditText tripNameEdit, tripBudgetEdit, tripCurrency, countrySelectEditText, startDateEditText, endDateEdit;
     String currency = "USD";
@@ -147,32 +144,21 @@ public class CreateTrip extends AppCompatActivity implements View.OnClickListene
         }
         dataBaseMethods.insertTripData(CommonMethods.generateRandomNumber(), Integer.parseInt(budget), currency, startDateSeconds,
                 endDateSeconds, "", title, Integer.parseInt(budget), countryCode);
-        String userId = sharedPreferences.getString("user_id", "");
         loadingDialog.showDialog();
-        CommonMethods.getRetrofitObject().uploadData(userId, dataBaseMethods.getAlldata(userId), sharedPreferences.getString("session", ""),
-                sharedPreferences.getString("authorization", "")).enqueue(new Callback<GetDataFromApiModel>() {
-            @Override
-            public void onResponse(Call<GetDataFromApiModel> call, Response<GetDataFromApiModel> response) {
-                loadingDialog.hideDialog();
-                String status = response.body() != null ? response.body().getStatus() : "0";
-                if ("11".equals(status)) {
-                    Toast.makeText(CreateTrip.this, getString(R.string.session_out), Toast.LENGTH_SHORT).show();
-                    CommonMethods.logOut(CreateTrip.this);
-                    return;
-                }
-                // The trip stays stored here even when the upload failed.
-                Toast.makeText(CreateTrip.this, getString("1".equals(status) ? R.string.trip_created_successfully
-                        : R.string.some_error_occurs_try_again), Toast.LENGTH_SHORT).show();
-                finish();
-            }
+        ApiClass.uploadData(this, sharedPreferences, dataBaseMethods);
+    }
 
-            @Override
-            public void onFailure(Call<GetDataFromApiModel> call, Throwable t) {
-                loadingDialog.hideDialog();
-                CommonMethods.showLog(TAG, "uploadData error " + t.getMessage());
-                Toast.makeText(CreateTrip.this, getString(R.string.some_error_occurs_try_again), Toast.LENGTH_SHORT).show();
-                finish();
-            }
-        });
+    @Override
+    public void uploadDataResponse(String status) {
+        loadingDialog.hideDialog();
+        if ("11".equals(status)) {
+            Toast.makeText(this, getString(R.string.session_out), Toast.LENGTH_SHORT).show();
+            CommonMethods.logOut(this);
+            return;
+        }
+        // The trip stays stored here even when the upload failed.
+        Toast.makeText(this, getString("1".equals(status) ? R.string.trip_created_successfully
+                : R.string.some_error_occurs_try_again), Toast.LENGTH_SHORT).show();
+        finish();
     }
 }

@@ -11,20 +11,24 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaltavia.app.R;
 import com.zaltavia.app.adapters.ExpenseStaticsViewPagerAdapter;
+import com.zaltavia.app.commonClasses.ApiClass;
 import com.zaltavia.app.commonClasses.CommonMethods;
 import com.zaltavia.app.commonClasses.LanguageHelper;
 import com.zaltavia.app.dailogPackage.RateAppDialog;
 import com.zaltavia.app.databasePackage.DataBaseMethods;
+import com.zaltavia.app.interfacesPackages.UploadDataResponse;
 import com.zaltavia.app.modelPackage.TripDetailModel;
 
 /**
  * One trip (extra "tripData") with its budget and five tabs of its expenses. It reloads each time
- * it shows again (after an expense was added or edited) and when an expense was deleted.
+ * it shows again (after an expense was added or edited) and when an expense was deleted. An added
+ * or edited expense sends the user's data to the backend.
  */
-public class TripDetail extends AppCompatActivity implements View.OnClickListener {
+public class TripDetail extends AppCompatActivity implements View.OnClickListener, UploadDataResponse {
     String TAG = getClass().getSimpleName();
     TextView pageName, tripBudget, leftBudget;
     TripDetailModel tripDetailModel;
@@ -101,6 +105,30 @@ public class TripDetail extends AppCompatActivity implements View.OnClickListene
         Intent intent = new Intent(this, AddExpenses.class);
         intent.putExtra("trip_detail_data", tripDetailModel);
         startActivityForResult(intent, 1);
+    }
+
+    /**
+     * Request 1 is the add button, request 2 a tap in the day list (EditExpenses).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == 2)) {
+            ApiClass.uploadData(this, sharedPreferences, dataBaseMethods);
+        }
+    }
+
+    /**
+     * On a failure the data stays here; the next upload takes it.
+     */
+    @Override
+    public void uploadDataResponse(String status) {
+        if ("11".equals(status)) {
+            Toast.makeText(this, getString(R.string.session_out), Toast.LENGTH_SHORT).show();
+            CommonMethods.logOut(this);
+        } else if (!"1".equals(status)) {
+            Toast.makeText(this, getString(R.string.some_error_occurs_try_again), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

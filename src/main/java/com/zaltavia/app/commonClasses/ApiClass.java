@@ -8,6 +8,7 @@ import com.zaltavia.app.interfacesPackages.DeleteExpenseResponse;
 import com.zaltavia.app.interfacesPackages.DeleteTripResponse;
 import com.zaltavia.app.interfacesPackages.UpdateExpenseResponse;
 import com.zaltavia.app.interfacesPackages.UpdateTripInterface;
+import com.zaltavia.app.interfacesPackages.UploadDataResponse;
 import com.zaltavia.app.modelPackage.CurrencyModel;
 import com.zaltavia.app.modelPackage.GetDataFromApiModel;
 
@@ -197,5 +198,31 @@ public class ApiClass {
                         CommonMethods.showLog(TAG, "deleteTripOnServer  error " + t.getMessage());
                     }
                 });
+    }
+
+    /**
+     * Stores all of the user's local data on the server (addTrip.php) for a later restore. The
+     * listener receives the server status, or "0" for any failure.
+     */
+    public static void uploadData(UploadDataResponse uploadDataResponse, SharedPreferences sharedPreferences, DataBaseMethods dataBaseMethods) {
+        String userId = sharedPreferences.getString("user_id", "");
+        CommonMethods.getRetrofitObject().uploadData(userId, dataBaseMethods.getAlldata(userId),
+                sharedPreferences.getString("session", ""),
+                sharedPreferences.getString("authorization", "")).enqueue(new Callback<GetDataFromApiModel>() {
+            @Override
+            public void onResponse(Call<GetDataFromApiModel> call, Response<GetDataFromApiModel> response) {
+                if (response.body() != null && response.body().getStatus() != null) {
+                    uploadDataResponse.uploadDataResponse(response.body().getStatus());
+                } else {
+                    uploadDataResponse.uploadDataResponse("0");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetDataFromApiModel> call, Throwable t) {
+                uploadDataResponse.uploadDataResponse("0");
+                CommonMethods.showLog(TAG, "uploadData error " + t.getMessage());
+            }
+        });
     }
 }

@@ -2,7 +2,11 @@ package com.zaltavia.app.activities;
 
 import static com.zaltavia.app.TestSupport.app;
 import static com.zaltavia.app.TestSupport.fragment;
+import static com.zaltavia.app.TestSupport.serverData;
+import static com.zaltavia.app.TestSupport.signIn;
 import static com.zaltavia.app.TestSupport.texts;
+import static com.zaltavia.app.TestSupport.upload;
+import static com.zaltavia.app.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -24,12 +30,14 @@ import com.zaltavia.app.fragments.ExpenseByMeForFriendFragment;
 import com.zaltavia.app.fragments.ExpensesFragment;
 import com.zaltavia.app.fragments.PaymentMethodFragment;
 import com.zaltavia.app.fragments.StaticsFragment;
+import com.zaltavia.app.modelPackage.GetDataFromApiModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +85,39 @@ public class TripDetailTest {
         List<String> paidForFriends = texts(tab(detail, ExpenseByMeForFriendFragment.class));
         assertTrue(paidForFriends.toString(), paidForFriends.containsAll(Arrays.asList("Bob", "bob", "EUR 5.00")));
         assertFalse(paidForFriends.toString(), paidForFriends.contains("Ann"));
+    }
+
+    @Test
+    public void expensePaidByANewFriendReachesTheBackendCopy() throws Exception {
+        signIn("lea@example.org");
+        db = new DataBaseMethods(app());
+        db.insertTripData("T", 700, "EUR", NOON, 0, "", "Vienna", 700, "");
+        upload();
+        TripDetail detail = Robolectric.buildActivity(TripDetail.class,
+                new Intent(app(), TripDetail.class).putExtra("tripData", db.getTripDetailData("T"))).setup().get();
+        detail.findViewById(R.id.addExpenseButton).performClick();
+        Intent addRequest = shadowOf(detail).getNextStartedActivityForResult().intent;
+        AddExpenses add = Robolectric.buildActivity(AddExpenses.class, addRequest).setup().get();
+        add.findViewById(R.id.selectFriend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.expenseByFriend).performClick();
+        Intent friendRequest = shadowOf(add).getNextStartedActivityForResult().intent;
+        SelectFriendForExpense friends = Robolectric.buildActivity(SelectFriendForExpense.class, friendRequest).setup().get();
+        ((EditText) friends.findViewById(R.id.newFriendName)).setText("Carl");
+        ((EditText) friends.findViewById(R.id.newFriendUsername)).setText("carl");
+        friends.findViewById(R.id.addFriendButton).performClick();
+        ListView list = friends.findViewById(R.id.friendList);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(add).receiveResult(friendRequest, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        ((EditText) add.findViewById(R.id.amountSpent)).setText("25");
+        add.findViewById(R.id.createExpenseButton).performClick();
+        shadowOf(detail).receiveResult(addRequest, shadowOf(add).getResultCode(), null);
+
+        waitUntil(() -> serverData().getFriendList().size() == 1);
+        GetDataFromApiModel server = serverData();
+        assertEquals("Carl", server.getFriendList().get(0).getFriendName());
+        assertEquals(25.0, server.getAllData().get(0).getExpensesList().get(0).getSpentAmount(), 0.001);
+        assertEquals(server.getFriendList().get(0).getUniqueID(), server.getAllData().get(0).getFriendExpense().get(0).getFriendId());
+        assertEquals(675.0, server.getAllData().get(0).getLeftBudget(), 0.001);
     }
 
     /** An expense worth inTrip in the trip's EUR, the n-th minute after noon, optionally linked to a friend. */
