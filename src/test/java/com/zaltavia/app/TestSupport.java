@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,6 +22,7 @@ import com.zaltavia.app.modelPackage.LoginSignupModel;
 import com.zaltavia.app.modelPackage.TripDetailModel;
 import com.zaltavia.server.BackendServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -27,6 +30,7 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Shared steps of the tests: the stand-in backend on a free port, a signed-in user, waiting for
@@ -93,6 +97,16 @@ public final class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Builds the screen that caller started for a result, lets act use it, and hands its result back. */
+    public static <T extends Activity> void answer(Activity caller, Class<T> type, Consumer<T> act) {
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), request.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, request).setup().get();
+        act.accept(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     public static List<String> texts(View view) {

@@ -1,5 +1,6 @@
 package com.zaltavia.app.activities;
 
+import static com.zaltavia.app.TestSupport.answer;
 import static com.zaltavia.app.TestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 /** The screens AddExpenses starts for a result: currency, country and friend pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,20 +114,10 @@ public class AddExpensesPickersTest {
         assertTrue(add.isFinishing());
     }
 
-    private static void addFriend(SelectFriendForExpense screen, String name, String username) {
+    static void addFriend(SelectFriendForExpense screen, String name, String username) {
         ((EditText) screen.findViewById(R.id.newFriendName)).setText(name);
         ((EditText) screen.findViewById(R.id.newFriendUsername)).setText(username);
         screen.findViewById(R.id.addFriendButton).performClick();
-    }
-
-    /** Builds the screen that caller started for a result, lets act use it, and hands its result back. */
-    private static <T extends Activity> void answer(Activity caller, Class<T> type, Consumer<T> act) {
-        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), request.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, request).setup().get();
-        act.accept(screen);
-        assertTrue(screen.isFinishing());
-        shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     private static void searchAndTapOnlyRow(Activity picker, String query) {

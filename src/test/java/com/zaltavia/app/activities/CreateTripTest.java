@@ -1,7 +1,7 @@
 package com.zaltavia.app.activities;
 
 import static com.zaltavia.app.TestSupport.app;
-import static com.zaltavia.app.TestSupport.prefs;
+import static com.zaltavia.app.TestSupport.serverTrips;
 import static com.zaltavia.app.TestSupport.signIn;
 import static com.zaltavia.app.TestSupport.texts;
 import static com.zaltavia.app.TestSupport.waitUntil;
@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zaltavia.app.R;
-import com.zaltavia.app.commonClasses.CommonMethods;
 import com.zaltavia.app.databasePackage.DataBaseMethods;
 import com.zaltavia.app.modelPackage.TripDetailModel;
 
@@ -31,7 +30,7 @@ public class CreateTripTest {
 
     @Test
     public void createdTripIsStoredUploadedAndListed() throws Exception {
-        String userId = signIn("create@example.com");
+        signIn("create@example.com");
         DataBaseMethods db = new DataBaseMethods(app());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.createTripButton).performClick();
@@ -52,8 +51,7 @@ public class CreateTripTest {
         assertEquals(800, trips.get(0).getTripBudget());
         assertEquals(800.0, trips.get(0).getLeftBudget(), 0.001);
 
-        List<TripDetailModel> remote = CommonMethods.getRetrofitObject().getData(userId, "", prefs().getString("session", ""),
-                prefs().getString("authorization", "")).execute().body().getAllData();
+        List<TripDetailModel> remote = serverTrips();
         assertEquals(1, remote.size());
         assertEquals(trips.get(0).getUniqueid(), remote.get(0).getUniqueid());
         assertEquals("Paris", remote.get(0).getTripTitle());

@@ -1,5 +1,6 @@
 package com.zaltavia.app.activities;
 
+import static com.zaltavia.app.TestSupport.answer;
 import static com.zaltavia.app.TestSupport.app;
 import static com.zaltavia.app.TestSupport.fragment;
 import static com.zaltavia.app.TestSupport.serverData;
@@ -100,14 +101,11 @@ public class TripDetailTest {
         AddExpenses add = Robolectric.buildActivity(AddExpenses.class, addRequest).setup().get();
         add.findViewById(R.id.selectFriend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.expenseByFriend).performClick();
-        Intent friendRequest = shadowOf(add).getNextStartedActivityForResult().intent;
-        SelectFriendForExpense friends = Robolectric.buildActivity(SelectFriendForExpense.class, friendRequest).setup().get();
-        ((EditText) friends.findViewById(R.id.newFriendName)).setText("Carl");
-        ((EditText) friends.findViewById(R.id.newFriendUsername)).setText("carl");
-        friends.findViewById(R.id.addFriendButton).performClick();
-        ListView list = friends.findViewById(R.id.friendList);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        shadowOf(add).receiveResult(friendRequest, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        answer(add, SelectFriendForExpense.class, friends -> {
+            AddExpensesPickersTest.addFriend(friends, "Carl", "carl");
+            ListView list = friends.findViewById(R.id.friendList);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        });
         ((EditText) add.findViewById(R.id.amountSpent)).setText("25");
         add.findViewById(R.id.createExpenseButton).performClick();
         shadowOf(detail).receiveResult(addRequest, shadowOf(add).getResultCode(), null);
