@@ -415,18 +415,26 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
    public void insertData() {
       //first insert baught item in database
       String paymentMethod = paymentMethodExpense.isChecked() ? MyConstants.CREDIT_CARD : MyConstants.CASH;
-      double spentamount = Double.parseDouble(amountSpent.getText().toString());
+      double spentamount;
+      try {
+         // A locale's decimal comma counts as the decimal point; a lone separator is no amount.
+         spentamount = Double.parseDouble(amountSpent.getText().toString().replace(',', '.'));
+      } catch (NumberFormatException e) {
+         Toast.makeText(AddExpenses.this, getString(R.string.please_enter_spent_amount), Toast.LENGTH_SHORT).show();
+         return;
+      }
       double spentAmountInUserTripCurrency = 0.0;
       CommonMethods.showLog(TAG, "tripSelectedCurrency " + tripSelectedCurrency);
       CommonMethods.showLog(TAG, "currencyvalue " + currencyvalue);
 
-      // A larger entry rate divides the amount by it, a larger trip rate multiplies the amount by
-      // it, as EditExpenses does. For example, 100 at trip rate 1 and entry rate 4 gives 25, and
-      // 100 at rates 2 and 1.5 gives 200. Equal rates, including both 0, keep the amount.
+      // Both rates are per dollar, so the amount is turned into dollars by the entry rate and then
+      // into the trip currency by the trip rate, as EditExpenses does. For example, 100 at trip
+      // rate 1 and entry rate 4 gives 25, and 100 at trip rate 2 and entry rate 1.5 gives 133.33.
+      // Equal rates, including both 0, keep the amount.
       if (tripSelectedCurrency < currencyvalue) {
-         spentAmountInUserTripCurrency = spentamount / currencyvalue;
+         spentAmountInUserTripCurrency = spentamount / currencyvalue * tripSelectedCurrency;
       } else if (tripSelectedCurrency > currencyvalue) {
-         spentAmountInUserTripCurrency = spentamount * tripSelectedCurrency;
+         spentAmountInUserTripCurrency = spentamount / currencyvalue * tripSelectedCurrency;
       } else if (tripSelectedCurrency == currencyvalue) {
          spentAmountInUserTripCurrency = spentamount;
       }

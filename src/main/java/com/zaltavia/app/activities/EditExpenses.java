@@ -382,8 +382,8 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
         } else {
             noteOfExpense = note.getText().toString();
         }
-        // Only emptiness is checked. Amount text that is not a number reaches parseDouble in
-        // insertData and throws NumberFormatException there.
+        // Only emptiness is checked here. Amount text that is not a number is refused in
+        // insertData with the same message.
         if (TextUtils.isEmpty(amountSpent.getText().toString().trim())) {
             Toast.makeText(EditExpenses.this, getString(R.string.please_enter_spent_amount), Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(currency)) {
@@ -404,13 +404,21 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
         }
         // The amount is read here again, after validation, and this value is what
         // updateExpenseResponse stores locally.
-        spentvalue = Double.parseDouble(amountSpent.getText().toString());
+        try {
+            // A locale's decimal comma counts as the decimal point; a lone separator is no amount.
+            spentvalue = Double.parseDouble(amountSpent.getText().toString().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            Toast.makeText(EditExpenses.this, getString(R.string.please_enter_spent_amount), Toast.LENGTH_SHORT).show();
+            return;
+        }
         CommonMethods.showLog(TAG, "tripSelectedCurrency " + tripSelectedCurrency);
         CommonMethods.showLog(TAG, "currencyvalue " + currencyvalue);
+        // Both rates are per dollar: the amount goes into dollars by its own rate, then into the
+        // trip currency by the trip's rate.
         if (tripSelectedCurrency < currencyvalue) {
-            spentAmountInUserTripCurrency = spentvalue / currencyvalue;
+            spentAmountInUserTripCurrency = spentvalue / currencyvalue * tripSelectedCurrency;
         } else if (tripSelectedCurrency > currencyvalue) {
-            spentAmountInUserTripCurrency = spentvalue * tripSelectedCurrency;
+            spentAmountInUserTripCurrency = spentvalue / currencyvalue * tripSelectedCurrency;
         } else if (tripSelectedCurrency == currencyvalue) {
             spentAmountInUserTripCurrency = spentvalue;
         }
@@ -435,7 +443,7 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
         loadingDialog.showDialog();
         // Every value is sent as a string. The reply arrives through updateExpenseResponse.
         ApiClass.updateExpenseOnServer(this, sharedPreferences, tripExpensesModel.getTripTableUniqueId(), noteOfExpense, currency, currencyvalue + "",
-                dateMilliSeconds + "", amountSpent.getText().toString(), spentAmountInUserTripCurrency + "", selectedActivity + "", expensesSelectedImage + "", paymentMethod, leftBudget + "", tripExpensesModel.getId());
+                dateMilliSeconds + "", spentvalue + "", spentAmountInUserTripCurrency + "", selectedActivity + "", expensesSelectedImage + "", paymentMethod, leftBudget + "", tripExpensesModel.getId());
     }
 
     @Override

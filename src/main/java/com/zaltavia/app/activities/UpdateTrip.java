@@ -40,7 +40,6 @@ import com.zaltavia.app.interfacesPackages.UpdateTripInterface;
 import com.zaltavia.app.modelPackage.CurrencyListModel;
 import com.zaltavia.app.modelPackage.TripDetailModel;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -355,9 +354,10 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
             public void run() {
                 super.run();
                 String fileName = imageNameToBeCopied + ".png";
-                try {
-                    FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
-                    InputStream ins = new FileInputStream(selectedImg.toString());
+                // Both streams are closed when the try ends, also on an error. The picked source
+                // file is the user's own photo and stays where it is.
+                try (FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
+                     InputStream ins = new FileInputStream(selectedImg.toString())) {
                     byte[] mBuffer = new byte[1024];
                     int mNoOfBytes = 0;
                     while ((mNoOfBytes = ins.read(mBuffer)) != -1) {
@@ -365,13 +365,6 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
                         fos.flush();
                     }
                     fos.close();
-                    // After a successful copy the picked source file is deleted, so selectedImg no
-                    // longer points at an existing file.
-                    File file = new File(selectedImg.toString());
-                    if (file.exists()) {
-                        boolean result = file.delete();
-                        CommonMethods.showLog(TAG, "copyImage file delete result " + result);
-                    }
                     final String filePath = CommonMethods.getLocalFilePath(UpdateTrip.this) + fileName;
                     CommonMethods.showLog(TAG, "filePath " + filePath);
                     // UI state and the server call are handled on the main thread. imageToBeCopied

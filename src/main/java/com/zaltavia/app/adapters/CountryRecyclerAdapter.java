@@ -22,6 +22,7 @@ import com.zaltavia.app.commonClasses.CommonMethods;
 import com.zaltavia.app.modelPackage.CountryListModel;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists countries for picking one. Tapping a row returns that country to the calling activity and
@@ -55,7 +56,7 @@ public class CountryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Flag drawables are named after the lowercase country id
         String imagePath = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + activity.getPackageName() + "/"
-                + "drawable" + "/" + list.get(position).getCountryId().toLowerCase();
+                + "drawable" + "/" + list.get(position).getCountryId().toLowerCase(Locale.ROOT);
 
         CommonMethods.showLog(TAG, "imagePath " + imagePath);
         Glide.with(activity).load(Uri.parse(imagePath)).into(myViewHolder.flagImage);

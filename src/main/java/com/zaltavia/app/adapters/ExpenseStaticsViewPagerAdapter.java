@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zaltavia.app.R;
 import com.zaltavia.app.commonClasses.CommonMethods;
@@ -42,8 +43,8 @@ public class ExpenseStaticsViewPagerAdapter extends FragmentPagerAdapter {
         // The positions here, getCount and getPageTitle must stay in step. Any position above 3
         // gets the expenses-for-friends page.
         if (position == 0) {
-            // FragmentPagerAdapter calls getItem only when it holds no fragment for the position,
-            // so each field holds the last instance this adapter made.
+            // FragmentPagerAdapter calls getItem only when it holds no fragment for the position;
+            // instantiateItem below also keeps the ones it finds.
             expensesFragment = new ExpensesFragment();
             return expensesFragment;
         } else if (position == 1) {
@@ -61,6 +62,27 @@ public class ExpenseStaticsViewPagerAdapter extends FragmentPagerAdapter {
         }
 
 
+    }
+
+    /**
+     * A page that the fragment manager restores, after the activity was made again, comes from
+     * here without getItem, so the field for its type is set from it too.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if (fragment instanceof ExpensesFragment) {
+            expensesFragment = (ExpensesFragment) fragment;
+        } else if (fragment instanceof StaticsFragment) {
+            staticsFragment = (StaticsFragment) fragment;
+        } else if (fragment instanceof PaymentMethodFragment) {
+            paymentMethodFragment = (PaymentMethodFragment) fragment;
+        } else if (fragment instanceof ExpenseByFriendFragment) {
+            expenseByFriendFragment = (ExpenseByFriendFragment) fragment;
+        } else if (fragment instanceof ExpenseByMeForFriendFragment) {
+            expenseByMeForFriendFragment = (ExpenseByMeForFriendFragment) fragment;
+        }
+        return fragment;
     }
 
     @Override

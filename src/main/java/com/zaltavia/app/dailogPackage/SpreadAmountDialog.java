@@ -49,9 +49,13 @@ public class SpreadAmountDialog {
         if (!dialog.isShowing()) {
             CommonMethods.showLog("",""+date);
             CommonMethods.showLog("",amount);
-            // "150" gives 75.0. A non-numeric string throws NumberFormatException and null throws
-            // NullPointerException, both before show(), so the dialog stays hidden.
-            currentAmountPerDay = Double.valueOf(amount) / 2.0;
+            // "150" gives 75.0, and a decimal comma counts as the point. A non-numeric string,
+            // such as a lone separator, leaves the dialog hidden.
+            try {
+                currentAmountPerDay = Double.valueOf(amount.replace(',', '.')) / 2.0;
+            } catch (NumberFormatException e) {
+                return;
+            }
             dialog.show();
         }
     }

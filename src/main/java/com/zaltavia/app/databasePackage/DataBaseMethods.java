@@ -69,14 +69,14 @@ public class DataBaseMethods {
         Cursor tripData = db.query(Database.TRIP_DATA_TABLE, null, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(tripKey)}, null, null, null);
         if (tripData.moveToFirst()) {
             double txt = tripData.getDouble(tripData.getColumnIndex(Database.TRIP_TABLE_LEFT_BUDGET));
-            // The cast binds before the addition, so the stored left budget loses its fraction
-            // before the amount is added back. With 250.75 stored and amount 40, the result is 250
-            // + 40 = 290, and 290 is written as a whole number.
-            int result = (int) txt + amount;
+            // The stored left budget keeps its fraction: with 250.75 stored and amount 40, 290.75
+            // is written.
+            double result = txt + amount;
             ContentValues values11 = new ContentValues();
             values11.put(Database.TRIP_TABLE_LEFT_BUDGET, result);
             db.update(Database.TRIP_DATA_TABLE, values11, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(tripKey)});
         }
+        tripData.close();
         CommonMethods.showLog(TAG, "resultEXPENSES_TABLE_NAMEE " + resultExpenseValue);
     }
 
@@ -89,8 +89,10 @@ public class DataBaseMethods {
         Cursor tripData = db.query(Database.TRIP_DATA_TABLE, null, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(key)}, null, null, null);
         if (tripData.moveToFirst()) {
             double txt = tripData.getDouble(tripData.getColumnIndex(Database.TRIP_TABLE_LEFT_BUDGET));
+            tripData.close();
             return (int) txt;
         }
+        tripData.close();
         return 0;
     }
 
@@ -443,6 +445,7 @@ public class DataBaseMethods {
                 model.setUsername(tripDetailData1.getString(tripDetailData1.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
 
             }
+            tripDetailData1.close();
 
         }
         tripDetailData.close();
@@ -476,6 +479,7 @@ public class DataBaseMethods {
                 model.setUsername(tripDetailData1.getString(tripDetailData1.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
 
             }
+            tripDetailData1.close();
 
         }
         tripDetailData.close();
@@ -652,6 +656,7 @@ public class DataBaseMethods {
                         friendExpenseJsonObject.put(Database.EXPENSE_BY_FRND_TABLE_TRIP_ID, cursorFriendExpense.getString(cursorFriendExpense.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_TRIP_ID)));
 
                     }
+                    cursorFriendExpense.close();
                     CommonMethods.showLog(TAG, "friendExpenseJsonObject " + friendExpenseJsonObject.length());
                     // An empty object means the expense has no friend link, and it is skipped. The
                     // friendExpense array therefore holds only linked expenses, and its positions
@@ -788,6 +793,7 @@ public class DataBaseMethods {
 
 
             }
+            tripDetailData.close();
 
         } catch (Exception ex) {
             CommonMethods.showLog(TAG, "jsonException " + ex.getMessage());

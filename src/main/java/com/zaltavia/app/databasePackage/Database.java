@@ -137,7 +137,7 @@ public class Database extends SQLiteOpenHelper {
                     EXPENSES_TABLE_ID + " VARCHAR PRIMARY KEY , " +
                     EXPENSES_TABLE_NOTE + " VARCHAR ," +
                     EXPENSES_TABLE_CURRENCY + " VARCHAR , " +
-                    EXPENSES_TABLE_COUNTRY + " EXPENSES_TABLE_COUNTRY, " +
+                    EXPENSES_TABLE_COUNTRY + " VARCHAR, " +
                     EXPENSES_TABLE_CURRENT_CURRENCY_VALUE + " DOUBLE, " +
                     EXPENSES_TABLE_DATE + " BIGINT, " +
                     EXPENSES_TABLE_UNIQUEID_TRIP_TABLE + " VARCHAR, " +

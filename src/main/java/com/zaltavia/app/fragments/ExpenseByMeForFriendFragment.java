@@ -118,7 +118,7 @@ public class ExpenseByMeForFriendFragment extends Fragment {
             if(model.getUniqueID()!=null) {
                 TripExpensesModel tripExpensesModel = new TripExpensesModel();
                 tripExpensesModel.setTotalAmounGiveToFriend(friendMap.get(entry.getKey()));
-                tripExpensesModel.setFriendId("" + friendMap.get(entry.getKey()));
+                tripExpensesModel.setFriendId(entry.getKey());
                 tripExpensesModel.setFriendName(model.getFriendName());
                 tripExpensesModel.setFriendUsername(model.getUserName());
                 friendListLast.add(tripExpensesModel);

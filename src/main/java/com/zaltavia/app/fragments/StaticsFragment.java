@@ -246,9 +246,9 @@ public class StaticsFragment extends Fragment {
                  */
             } else {
                 for (int g = 0; g < finalList.size(); g++) {
-                    if (finalList.get(g).getActivity().equalsIgnoreCase(listExpenses.get(j).getActivities())) {
+                    if (finalList.get(g).getActivity().equals(listExpenses.get(j).getActivities())) {
                         // Adds each further expense's amount in the trip currency to the entry whose
-                        // name matches, ignoring case.
+                        // name matches exactly, as the activites check above does.
                         finalList.get(g).setTotalSpentOnActivity(finalList.get(g).getTotalSpentOnActivity() + listExpenses.get(j).getSpentAmountInCurrency());
                         // Each added amount is cut to whole units before summing, and the sum is
                         // cut again. For example, 10 plus 3.9 stores 13.

@@ -1,10 +1,12 @@
 package com.zaltavia.app.modelPackage;
 
+import java.io.Serializable;
+
 /**
  * Links one friend to one expense in a trip. Every field is public and mutable, and no value is
  * checked for null.
  */
-public class ExpenseByFriendModel {
+public class ExpenseByFriendModel implements Serializable {
     public String exepnseId;
     public String friendName;
     public String friendId;

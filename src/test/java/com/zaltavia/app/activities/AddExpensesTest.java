@@ -47,6 +47,10 @@ public class AddExpensesTest {
         add.get().findViewById(R.id.createExpenseButton).performClick();
         assertEquals(app().getString(R.string.please_enter_spent_amount), ShadowToast.getTextOfLatestToast());
         assertTrue(db.getExpenses("T1").isEmpty());
+        ((EditText) add.get().findViewById(R.id.amountSpent)).setText(".");
+        add.get().findViewById(R.id.createExpenseButton).performClick();
+        assertEquals(app().getString(R.string.please_enter_spent_amount), ShadowToast.getTextOfLatestToast());
+        assertTrue(db.getExpenses("T1").isEmpty());
 
         ((EditText) add.get().findViewById(R.id.amountSpent)).setText("4000");
         add.get().findViewById(R.id.createExpenseButton).performClick();
@@ -66,18 +70,27 @@ public class AddExpensesTest {
     }
 
     @Test
-    public void dollarExpenseOnAYenTripIsMultipliedByTheTripRate() {
+    public void expenseIsConvertedThroughTheDollarIntoAYenTrip() {
         DataBaseMethods db = new DataBaseMethods(app());
-        db.insertCurrenctJson("{\"USD\":1,\"JPY\":151.4}");
+        db.insertCurrenctJson("{\"USD\":1,\"JPY\":151.4,\"EUR\":0.8}");
         db.insertTripData("T2", 50000, "JPY", System.currentTimeMillis(), 0, "", "Osaka", 50000, "");
+        add(db, "USD", "10");
+        assertEquals(1514.0, db.getExpenses("T2").get(0).getSpentAmountInCurrency(), 0.001);
+        assertEquals(48486.0, db.getTripDetailData("T2").getLeftBudget(), 0.001);
+        add(db, "EUR", "4,5"); // a decimal comma; 4.5 EUR are 5.625 USD
+        TripExpensesModel euros = db.getExpenses("T2").stream().filter(e -> e.getCurrency().equals("EUR")).findFirst().get();
+        assertEquals(4.5, euros.getSpentAmount(), 0.001);
+        assertEquals(851.625, euros.getSpentAmountInCurrency(), 0.001);
+        assertEquals(47634.375, db.getTripDetailData("T2").getLeftBudget(), 0.001);
+    }
+
+    private static void add(DataBaseMethods db, String currency, String amount) {
         AddExpenses add = Robolectric.buildActivity(AddExpenses.class,
                 new Intent(app(), AddExpenses.class).putExtra("trip_detail_data", db.getTripDetailData("T2"))).setup().get();
         add.findViewById(R.id.tripCurrency).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("selected_currency", "USD"));
-        ((EditText) add.findViewById(R.id.amountSpent)).setText("10");
+                new Intent().putExtra("selected_currency", currency));
+        ((EditText) add.findViewById(R.id.amountSpent)).setText(amount);
         add.findViewById(R.id.createExpenseButton).performClick();
-        assertEquals(1514.0, db.getExpenses("T2").get(0).getSpentAmountInCurrency(), 0.001);
-        assertEquals(48486.0, db.getTripDetailData("T2").getLeftBudget(), 0.001);
     }
 }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,8 +69,9 @@ public class TripDetailTest {
         expense(2, "COFFEE", 4, "GBP", 5, MyConstants.CREDIT_CARD, "F2", "user");
         expense(3, "grocery", 20, "EUR", 20, MyConstants.CREDIT_CARD, "F1", "friend");
         expense(4, "grocery", 7, "EUR", 7, MyConstants.CASH, null, null);
-        TripDetail detail = Robolectric.buildActivity(TripDetail.class,
-                new Intent(app(), TripDetail.class).putExtra("tripData", db.getTripDetailData("T"))).setup().get();
+        ActivityController<TripDetail> controller = Robolectric.buildActivity(TripDetail.class,
+                new Intent(app(), TripDetail.class).putExtra("tripData", db.getTripDetailData("T"))).setup();
+        TripDetail detail = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(texts(tab(detail, ExpensesFragment.class)).contains("EUR 42.00"));
@@ -86,6 +88,12 @@ public class TripDetailTest {
         List<String> paidForFriends = texts(tab(detail, ExpenseByMeForFriendFragment.class));
         assertTrue(paidForFriends.toString(), paidForFriends.containsAll(Arrays.asList("Bob", "bob", "EUR 5.00")));
         assertFalse(paidForFriends.toString(), paidForFriends.contains("Ann"));
+
+        // Made again, as on rotation: the tabs that the fragment manager restores get the data too.
+        detail = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(tab(detail, ExpensesFragment.class)).contains("EUR 42.00"));
+        assertEquals(Arrays.asList(groceries + "=27.0", coffee + "=15.0"), slices(tab(detail, StaticsFragment.class)));
     }
 
     @Test

@@ -6,13 +6,17 @@ import static com.zaltavia.app.TestSupport.serverTrips;
 import static com.zaltavia.app.TestSupport.signIn;
 import static com.zaltavia.app.TestSupport.upload;
 import static com.zaltavia.app.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.zaltavia.app.R;
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTripTest {
@@ -81,6 +88,26 @@ public class UpdateTripTest {
         waitUntil(edit::isFinishing);
         assertTrip(db.getTripDetailData("T1"), 700, 500, "USD");
         assertTrip(serverTrips().get(0), 700, 500, "USD");
+    }
+
+    @Test
+    public void pickedPhotoIsCopiedForTheTripAndTheUsersFileKept() throws Exception {
+        db.insertTripData("T1", 500, "USD", System.currentTimeMillis(), 0, "", "Rome", 300, "");
+        signIn("photo@trip.test");
+        upload();
+        File photo = File.createTempFile("beach", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        UpdateTrip edit = Robolectric.buildActivity(UpdateTrip.class,
+                new Intent(app(), UpdateTrip.class).putExtra("tripData", db.getTripDetailData("T1"))).setup().get();
+        edit.findViewById(R.id.frameImageChooser).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        edit.findViewById(R.id.saveButton).performClick();
+        waitUntil(edit::isFinishing);
+        assertTrue(photo.exists());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(db.getTripDetailData("T1").getImagePath()).toPath()));
     }
 
     @Test
