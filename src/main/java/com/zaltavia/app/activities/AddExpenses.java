@@ -431,11 +431,9 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
       // into the trip currency by the trip rate, as EditExpenses does. For example, 100 at trip
       // rate 1 and entry rate 4 gives 25, and 100 at trip rate 2 and entry rate 1.5 gives 133.33.
       // Equal rates, including both 0, keep the amount.
-      if (tripSelectedCurrency < currencyvalue) {
+      if (tripSelectedCurrency != currencyvalue) {
          spentAmountInUserTripCurrency = spentamount / currencyvalue * tripSelectedCurrency;
-      } else if (tripSelectedCurrency > currencyvalue) {
-         spentAmountInUserTripCurrency = spentamount / currencyvalue * tripSelectedCurrency;
-      } else if (tripSelectedCurrency == currencyvalue) {
+      } else {
          spentAmountInUserTripCurrency = spentamount;
       }
       CommonMethods.showLog(TAG, " spentvalue " + spentamount);

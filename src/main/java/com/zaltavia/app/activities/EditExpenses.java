@@ -415,11 +415,9 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
         CommonMethods.showLog(TAG, "currencyvalue " + currencyvalue);
         // Both rates are per dollar: the amount goes into dollars by its own rate, then into the
         // trip currency by the trip's rate.
-        if (tripSelectedCurrency < currencyvalue) {
+        if (tripSelectedCurrency != currencyvalue) {
             spentAmountInUserTripCurrency = spentvalue / currencyvalue * tripSelectedCurrency;
-        } else if (tripSelectedCurrency > currencyvalue) {
-            spentAmountInUserTripCurrency = spentvalue / currencyvalue * tripSelectedCurrency;
-        } else if (tripSelectedCurrency == currencyvalue) {
+        } else {
             spentAmountInUserTripCurrency = spentvalue;
         }
         CommonMethods.showLog(TAG, " spentAmountInUserTripCurrency " + spentAmountInUserTripCurrency);
