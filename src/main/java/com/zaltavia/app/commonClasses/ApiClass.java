@@ -92,13 +92,13 @@ public class ApiClass {
      * Same contract as deleteTripOnServer without the trip id: position 0 with status "0" marks
      * every failure path.
      */
-    public static void deleteExpenseOnServer(int position, DeleteExpenseResponse deleteExpenseResponse, SharedPreferences sharedPreferences, String tripId, String syncId, String expenseId) {
+    public static void deleteExpenseOnServer(int position, DeleteExpenseResponse deleteExpenseResponse, SharedPreferences sharedPreferences, String tripId, String amountToAddBack, String expenseId) {
 
 
         CommonMethods.showLog(TAG, "hit deleteExpenseOnServer");
         CommonMethods.getRetrofitObject().deleteExpense(sharedPreferences.getString("user_id", ""),
                 sharedPreferences.getString("session", ""),
-                sharedPreferences.getString("authorization", ""), tripId, syncId, expenseId).enqueue(new Callback<GetDataFromApiModel>() {
+                sharedPreferences.getString("authorization", ""), tripId, amountToAddBack, expenseId).enqueue(new Callback<GetDataFromApiModel>() {
             @Override
             public void onResponse(Call<GetDataFromApiModel> call, Response<GetDataFromApiModel> response) {
                 if (response.body() != null) {
@@ -124,38 +124,38 @@ public class ApiClass {
     /**
      * Sends the edited expense and reports only the server status. "0" covers a missing body, a
      * missing status or a network failure. Argument order here differs from the updateExpense call
-     * below, which puts syncExpenseId right after syncId.
+     * below, which puts expenseId right after tripId.
      */
-    public static void updateExpenseOnServer(UpdateExpenseResponse deleteExpenseResponse,
-                                             SharedPreferences sharedPreferences, String syncId,
-                                             String vatPercentage, String vatAmount, String paymentType, String date, String placeName,
-                                             String total, String paidBy, String carKmDistance, String status, String baseCurrency, String syncExpenseId) {
+    public static void updateExpenseOnServer(UpdateExpenseResponse updateExpenseResponse,
+                                             SharedPreferences sharedPreferences, String tripId,
+                                             String note, String currency, String currentCurrencyValue, String date, String spendAmount,
+                                             String spendAmountInCurrency, String spentInActivity, String activitySelectedImage, String paymentMethod, String leftBudget, String expenseId) {
 
 
-        CommonMethods.showLog(TAG, "hit deleteExpenseOnServer");
+        CommonMethods.showLog(TAG, "hit updateExpenseOnServer");
         CommonMethods.getRetrofitObject().updateExpense(sharedPreferences.getString("user_id", ""),
                 sharedPreferences.getString("session", ""),
-                sharedPreferences.getString("authorization", ""), syncId, syncExpenseId, vatPercentage,
-                vatAmount, paymentType, date, placeName, total, paidBy, carKmDistance, status, baseCurrency)
+                sharedPreferences.getString("authorization", ""), tripId, expenseId, note,
+                currency, currentCurrencyValue, date, spendAmount, spendAmountInCurrency, spentInActivity, activitySelectedImage, paymentMethod, leftBudget)
                 .enqueue(new Callback<GetDataFromApiModel>() {
             @Override
             public void onResponse(Call<GetDataFromApiModel> call, Response<GetDataFromApiModel> response) {
                 if (response.body() != null) {
                     if (response.body().getStatus() != null) {
-                        deleteExpenseResponse.updateExpenseResponse(response.body().getStatus());
+                        updateExpenseResponse.updateExpenseResponse(response.body().getStatus());
                     } else {
-                        deleteExpenseResponse.updateExpenseResponse("0");
+                        updateExpenseResponse.updateExpenseResponse("0");
                     }
                 } else {
-                    deleteExpenseResponse.updateExpenseResponse("0");
+                    updateExpenseResponse.updateExpenseResponse("0");
 
                 }
             }
 
             @Override
             public void onFailure(Call<GetDataFromApiModel> call, Throwable t) {
-                deleteExpenseResponse.updateExpenseResponse("0");
-                CommonMethods.showLog(TAG, "deleteExpenseOnServer  error " + t.getMessage());
+                updateExpenseResponse.updateExpenseResponse("0");
+                CommonMethods.showLog(TAG, "updateExpenseOnServer error " + t.getMessage());
             }
         });
     }
@@ -163,19 +163,19 @@ public class ApiClass {
     /**
      * Pushes trip edits. The listener receives the server status, or "0" for any failure.
      */
-    public static void updateTripServer(UpdateTripInterface deleteTripResponse, SharedPreferences sharedPreferences,
-                                        String syncTripId, String tripName, String tripNotes, String dateFrom, String dateTo, String status, String baseCurrency, String additionalValue) {
+    public static void updateTripServer(UpdateTripInterface updateTripInterface, SharedPreferences sharedPreferences,
+                                        String tripId, String tripCurrency, String tripStartDate, String tripEndDate, String leftBudget, String tripBudget, String tripTitle, String countryCode) {
 
         CommonMethods.getRetrofitObject().updateTripOverServer(sharedPreferences.getString("user_id", ""),
                 sharedPreferences.getString("session", ""),
                 sharedPreferences.getString("authorization", ""),
-                syncTripId, tripName, tripNotes, dateFrom, dateTo, status, baseCurrency, additionalValue)
+                tripId, tripCurrency, tripStartDate, tripEndDate, leftBudget, tripBudget, tripTitle, countryCode)
                 .enqueue(new Callback<GetDataFromApiModel>() {
                     @Override
                     public void onResponse(Call<GetDataFromApiModel> call, Response<GetDataFromApiModel> response) {
                         if (response.body() != null) {
                             if (response.body().getStatus() != null) {
-                                deleteTripResponse.updateTripServer(response.body().getStatus());
+                                updateTripInterface.updateTripServer(response.body().getStatus());
 
                                 // Status "2" is still forwarded to the listener first; its error
                                 // payload is only logged.
@@ -184,18 +184,18 @@ public class ApiClass {
                                     CommonMethods.showLog(TAG,"error "+response.body().getErrorData());
                                 }
                             } else {
-                                deleteTripResponse.updateTripServer("0");
+                                updateTripInterface.updateTripServer("0");
                             }
                         } else {
-                            deleteTripResponse.updateTripServer("0");
+                            updateTripInterface.updateTripServer("0");
 
                         }
                     }
 
                     @Override
                     public void onFailure(Call<GetDataFromApiModel> call, Throwable t) {
-                        deleteTripResponse.updateTripServer("0");
-                        CommonMethods.showLog(TAG, "deleteTripOnServer  error " + t.getMessage());
+                        updateTripInterface.updateTripServer("0");
+                        CommonMethods.showLog(TAG, "updateTripServer error " + t.getMessage());
                     }
                 });
     }

@@ -6,8 +6,8 @@ This interface is used to update the UI screen once the delete operation has bee
 public interface DeleteExpenseResponse {
     /**
     This response will give the response code and message associated with the operation
-     @param code to display the message of each view type.
-     @param message to display the additional message on the screen.
+     @param position the list position of the deleted expense.
+     @param status the server status of the operation.
      */
-    void getDeleteResponse(int code, String message);
+    void getDeleteResponse(int position, String status);
 }

@@ -6,9 +6,9 @@ This interface is used to update the UI screen once the delete operation has bee
 public interface DeleteTripResponse {
     /**
     This response will give the response code and message associated with the operation
-     @param serverResponse the response code of the operation.
-     @param message the message to show to the user.
-     @param activities the activities value associated with the response.
+     @param position the list position of the deleted trip.
+     @param status the server status of the operation.
+     @param tripId the id of the deleted trip.
      */
-    void getDeleteResponse(int serverResponse, String message, String activities);
+    void getDeleteResponse(int position, String status, String tripId);
 }

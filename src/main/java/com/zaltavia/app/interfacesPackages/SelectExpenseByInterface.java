@@ -6,7 +6,7 @@ interface to pass back the selected way of selecting expenses
 public interface SelectExpenseByInterface {
     /**
     This response will give the message associated with the selection
-     @param serverMessage to display the additional message on the screen.
+     @param expenseBy "friend" or "user".
      */
-    void selectExpenseByResponse(String serverMessage);
+    void selectExpenseByResponse(String expenseBy);
 }

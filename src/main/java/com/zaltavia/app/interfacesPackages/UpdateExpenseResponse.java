@@ -7,7 +7,7 @@ This interface is used to update the UI screen once the update operation has bee
 public interface UpdateExpenseResponse {
     /**
     This response will give the message associated with the operation
-     @param serverMessage to display the additional message on the screen.
+     @param status the server status, "0" for any failure.
      */
-    void updateExpenseResponse(String serverMessage);
+    void updateExpenseResponse(String status);
 }

@@ -7,7 +7,7 @@ This interface is used to update the UI screen once the user's data has been sen
 public interface UploadDataResponse {
     /**
     This response will give the status of the upload
-     @param serverMessage the server status, "0" for any failure.
+     @param status the server status, "0" for any failure.
      */
-    void uploadDataResponse(String serverMessage);
+    void uploadDataResponse(String status);
 }

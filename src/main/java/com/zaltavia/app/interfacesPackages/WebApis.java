@@ -52,7 +52,7 @@ public interface WebApis {
                                                    @Field("tripBudget") String tripBudget, @Field("tripTitle") String tripTitle, @Field("countryCode") String countryCode);
 
     /*
-    deleteTrip fucntion is use to delete the whole trip from the server side.
+    deleteTrip is used to delete the whole trip from the server side.
      */
     @FormUrlEncoded
     @POST("deleteTrip.php")
@@ -89,7 +89,7 @@ public interface WebApis {
     @POST("deleteExpense.php")
     Call<GetDataFromApiModel> deleteExpense(@Field("userId") String userId, @Field("session") String session,
                                             @Field("authorization") String authorization,
-                                            @Field("tripId") String tripId, @Field("amountPlusInLeftAmount") String leftBudget,
+                                            @Field("tripId") String tripId, @Field("amountPlusInLeftAmount") String amountPlusInLeftAmount,
                                             @Field("expensesId") String expensesId);
 
     /**
