@@ -76,7 +76,7 @@ public class SelectFriendForExpense extends AppCompatActivity implements View.On
         String username = newFriendUsername.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             Toast.makeText(this, getString(R.string.please_enter_friend_name), Toast.LENGTH_SHORT).show();
-        } else if (!dataBaseMethods.checkFriendUsernameExists(name, username)) {
+        } else if (!dataBaseMethods.isFriendNameAndUsernameFree(name, username)) {
             Toast.makeText(this, getString(R.string.friend_already_exists), Toast.LENGTH_SHORT).show();
         } else {
             dataBaseMethods.insertFriendsData(CommonMethods.generateRandomNumber(), name, username,

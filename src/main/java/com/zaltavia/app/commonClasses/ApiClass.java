@@ -42,7 +42,7 @@ public class ApiClass {
                         // Delete must come before insert; in the other order the fresh rows would
                         // be wiped.
                         dataBaseMethods.deleteCurrencyTable();
-                        dataBaseMethods.insertCurrenctJson(response.body().getAllData());
+                        dataBaseMethods.insertCurrencyJson(response.body().getAllData());
                         CommonMethods.showLog(TAG,"response "+ response.body().getAllData());
 
                     }

@@ -68,13 +68,13 @@ public class DataBaseMethods {
         long resultExpenseValue = db.delete(Database.EXPENSES_TABLE_NAME, Database.EXPENSES_TABLE_ID + " = ?", new String[]{String.valueOf(expenseKey)});
         Cursor tripData = db.query(Database.TRIP_DATA_TABLE, null, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(tripKey)}, null, null, null);
         if (tripData.moveToFirst()) {
-            double txt = tripData.getDouble(tripData.getColumnIndex(Database.TRIP_TABLE_LEFT_BUDGET));
+            double leftBudget = tripData.getDouble(tripData.getColumnIndex(Database.TRIP_TABLE_LEFT_BUDGET));
             // The stored left budget keeps its fraction: with 250.75 stored and amount 40, 290.75
             // is written.
-            double result = txt + amount;
-            ContentValues values11 = new ContentValues();
-            values11.put(Database.TRIP_TABLE_LEFT_BUDGET, result);
-            db.update(Database.TRIP_DATA_TABLE, values11, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(tripKey)});
+            double result = leftBudget + amount;
+            ContentValues tripValues = new ContentValues();
+            tripValues.put(Database.TRIP_TABLE_LEFT_BUDGET, result);
+            db.update(Database.TRIP_DATA_TABLE, tripValues, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(tripKey)});
         }
         tripData.close();
         CommonMethods.showLog(TAG, "resultEXPENSES_TABLE_NAMEE " + resultExpenseValue);
@@ -88,9 +88,9 @@ public class DataBaseMethods {
     public int getLeftBudget(String key) {
         Cursor tripData = db.query(Database.TRIP_DATA_TABLE, null, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(key)}, null, null, null);
         if (tripData.moveToFirst()) {
-            double txt = tripData.getDouble(tripData.getColumnIndex(Database.TRIP_TABLE_LEFT_BUDGET));
+            double leftBudget = tripData.getDouble(tripData.getColumnIndex(Database.TRIP_TABLE_LEFT_BUDGET));
             tripData.close();
-            return (int) txt;
+            return (int) leftBudget;
         }
         tripData.close();
         return 0;
@@ -107,10 +107,10 @@ public class DataBaseMethods {
      * yields, so clearing with deleteCurrencyTable before inserting keeps that read tied to the
      * newest JSON.
      */
-    public void insertCurrenctJson(String json) {
-        ContentValues values11 = new ContentValues();
-        values11.put(Database.CURRENCY_VALUE_JSON, json);
-        db.insert(Database.CURRENCY_VALUE_TABLE_NAME, null, values11);
+    public void insertCurrencyJson(String json) {
+        ContentValues currencyValues = new ContentValues();
+        currencyValues.put(Database.CURRENCY_VALUE_JSON, json);
+        db.insert(Database.CURRENCY_VALUE_TABLE_NAME, null, currencyValues);
         CommonMethods.showLog(TAG, "insert---CURRENCYJSON");
     }
 
@@ -119,52 +119,52 @@ public class DataBaseMethods {
      * left budget set earlier through updateLeftAmount is replaced by a whole number. If no row
      * matches the key, nothing changes and no error is raised.
      */
-    public void updateTrip(String key, int budegt, String currency, long startDate, long EndDate, String tripImage, String tripTile, int leftBudget, String countryCode) {
+    public void updateTrip(String key, int budget, String currency, long startDate, long endDate, String tripImage, String tripTitle, int leftBudget, String countryCode) {
 
         CommonMethods.showLog(TAG, "TRIP_TABLE_UNIQUEKEY " + key);
-        CommonMethods.showLog(TAG, "TRIP_TABLE_BUDGET " + budegt);
+        CommonMethods.showLog(TAG, "TRIP_TABLE_BUDGET " + budget);
         CommonMethods.showLog(TAG, "TRIP_TABLE_CURRENCY " + currency);
         CommonMethods.showLog(TAG, "TRIP_TABLE_STARTDATE " + startDate);
-        CommonMethods.showLog(TAG, "TRIP_TABLE_ENDDATE " + EndDate);
+        CommonMethods.showLog(TAG, "TRIP_TABLE_ENDDATE " + endDate);
         CommonMethods.showLog(TAG, "TRIP_TABLE_IMAGE " + tripImage);
-        CommonMethods.showLog(TAG, "TRIP_TITLE_NAME " + tripTile);
+        CommonMethods.showLog(TAG, "TRIP_TITLE_NAME " + tripTitle);
         CommonMethods.showLog(TAG, "TRIP_TABLE_LEFT_BUDGET " + leftBudget);
         CommonMethods.showLog(TAG, "TRIP_TABLE_COUNTRY_CODE " + countryCode);
 
 
         ContentValues tripValues = new ContentValues();
-        tripValues.put(Database.TRIP_TABLE_BUDGET, budegt);
+        tripValues.put(Database.TRIP_TABLE_BUDGET, budget);
         tripValues.put(Database.TRIP_TABLE_CURRENCY, currency);
         tripValues.put(Database.TRIP_TABLE_STARTDATE, startDate);
-        tripValues.put(Database.TRIP_TABLE_ENDDATE, EndDate);
+        tripValues.put(Database.TRIP_TABLE_ENDDATE, endDate);
         tripValues.put(Database.TRIP_TABLE_IMAGE, tripImage);
         tripValues.put(Database.TRIP_TABLE_LEFT_BUDGET, leftBudget);
-        tripValues.put(Database.TRIP_TITLE_NAME, tripTile);
+        tripValues.put(Database.TRIP_TITLE_NAME, tripTitle);
         tripValues.put(Database.TRIP_TABLE_COUNTRY_CODE, countryCode);
         db.update(Database.TRIP_DATA_TABLE, tripValues, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(key)});
     }
 
-    public void insertTripData(String key, int budegt, String currency, long startDate, long EndDate, String tripImage, String tripTile, int leftBudget, String countryCode) {
+    public void insertTripData(String key, int budget, String currency, long startDate, long endDate, String tripImage, String tripTitle, int leftBudget, String countryCode) {
 
         CommonMethods.showLog(TAG, "TRIP_TABLE_UNIQUEKEY " + key);
-        CommonMethods.showLog(TAG, "TRIP_TABLE_BUDGET " + budegt);
+        CommonMethods.showLog(TAG, "TRIP_TABLE_BUDGET " + budget);
         CommonMethods.showLog(TAG, "TRIP_TABLE_CURRENCY " + currency);
         CommonMethods.showLog(TAG, "TRIP_TABLE_STARTDATE " + startDate);
-        CommonMethods.showLog(TAG, "TRIP_TABLE_ENDDATE " + EndDate);
+        CommonMethods.showLog(TAG, "TRIP_TABLE_ENDDATE " + endDate);
         CommonMethods.showLog(TAG, "TRIP_TABLE_IMAGE " + tripImage);
-        CommonMethods.showLog(TAG, "TRIP_TITLE_NAME " + tripTile);
+        CommonMethods.showLog(TAG, "TRIP_TITLE_NAME " + tripTitle);
         CommonMethods.showLog(TAG, "TRIP_TABLE_COUNTRY_CODE " + countryCode);
 
 
         ContentValues tripValues = new ContentValues();
         tripValues.put(Database.TRIP_TABLE_UNIQUEKEY, key);
-        tripValues.put(Database.TRIP_TABLE_BUDGET, budegt);
+        tripValues.put(Database.TRIP_TABLE_BUDGET, budget);
         tripValues.put(Database.TRIP_TABLE_CURRENCY, currency);
         tripValues.put(Database.TRIP_TABLE_STARTDATE, startDate);
-        tripValues.put(Database.TRIP_TABLE_ENDDATE, EndDate);
+        tripValues.put(Database.TRIP_TABLE_ENDDATE, endDate);
         tripValues.put(Database.TRIP_TABLE_IMAGE, tripImage);
         tripValues.put(Database.TRIP_TABLE_LEFT_BUDGET, leftBudget);
-        tripValues.put(Database.TRIP_TITLE_NAME, tripTile);
+        tripValues.put(Database.TRIP_TITLE_NAME, tripTitle);
         tripValues.put(Database.TRIP_TABLE_COUNTRY_CODE, countryCode);
         db.insert(Database.TRIP_DATA_TABLE, null, tripValues);
         CommonMethods.showLog(TAG, "insert---insertTripData");
@@ -175,17 +175,17 @@ public class DataBaseMethods {
     /**
      * The created time written here is what getFriendList and getFriendDetail sort by.
      */
-    public void insertFriendsData(String key, String friendName, String frinedUsermae, String address, long timeInMilliSeconds) {
+    public void insertFriendsData(String key, String friendName, String friendUsername, String address, long timeInMilliSeconds) {
         CommonMethods.showLog(TAG, "FRIEND_TABLE_UNIQUEKEY " + key);
         CommonMethods.showLog(TAG, "FRIEND_TABLE_friendName " + friendName);
-        CommonMethods.showLog(TAG, "FRIEND_TABLE_username " + frinedUsermae);
+        CommonMethods.showLog(TAG, "FRIEND_TABLE_username " + friendUsername);
         CommonMethods.showLog(TAG, "FRIEND_TABLE_address " + address);
         // ----------FRIENDS_TABLE ---------------------
 
         ContentValues friendValues = new ContentValues();
         friendValues.put(Database.FRIENDS_TABLE_ID, key);
         friendValues.put(Database.FRIENDS_TABLE_FRIEND_NAME, friendName);
-        friendValues.put(Database.FRIENDS_TABLE_FRIEND_USERNAME, frinedUsermae);
+        friendValues.put(Database.FRIENDS_TABLE_FRIEND_USERNAME, friendUsername);
         friendValues.put(Database.FRIENDS_TABLE_FRIEND_ADDRESS, address);
         friendValues.put(Database.FRIENDS_TABLE_CREATED_TIME, timeInMilliSeconds);
         db.insert(Database.FRIENDS_TABLE, null, friendValues);
@@ -195,10 +195,10 @@ public class DataBaseMethods {
     }
 
     /**
-     * expnseBy is stored in EXPENSE_BY_FRND_TABLE_SPEND_BY, which getExpenseByFriendWithType later
+     * expenseBy is stored in EXPENSE_BY_FRND_TABLE_SPEND_BY, which getExpenseByFriendWithType later
      * filters on. The created time decides which row wins when several share an expense id.
      */
-    public void insertExpenseByFriendData(String key, String expenseId, String friendKey, String tripId, long timeInMilliSeconds, String expnseBy) {
+    public void insertExpenseByFriendData(String key, String expenseId, String friendKey, String tripId, long timeInMilliSeconds, String expenseBy) {
 
         CommonMethods.showLog(TAG, "EXPENSE_BY_FRND_TABLE_UNIQUEKEY " + key);
         CommonMethods.showLog(TAG, "EXPENSE_BY_FRND_TABLE_expenseId " + expenseId);
@@ -212,7 +212,7 @@ public class DataBaseMethods {
         expenseByFriend.put(Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID, expenseId);
         expenseByFriend.put(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID, friendKey);
         expenseByFriend.put(Database.EXPENSE_BY_FRND_TABLE_TRIP_ID, tripId);
-        expenseByFriend.put(Database.EXPENSE_BY_FRND_TABLE_SPEND_BY, expnseBy);
+        expenseByFriend.put(Database.EXPENSE_BY_FRND_TABLE_SPEND_BY, expenseBy);
         expenseByFriend.put(Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME, timeInMilliSeconds);
         db.insert(Database.EXPENSE_BY_FRND_TABLE, null, expenseByFriend);
         CommonMethods.showLog(TAG, "insert---EXPENSE_BY_FRND_TABLE");
@@ -224,12 +224,12 @@ public class DataBaseMethods {
      * expense receives the same friend id and spend-by value, and the trip id and created time
      * stay as they were.
      */
-    public void updateExpenseByFriendData(String expenseId, String friendKey, String expnseBy) {
+    public void updateExpenseByFriendData(String expenseId, String friendKey, String expenseBy) {
         // ----------EXPENSE_BY_FRND_TABLE ---------------------
 
         ContentValues expenseByFriend = new ContentValues();
         expenseByFriend.put(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID, friendKey);
-        expenseByFriend.put(Database.EXPENSE_BY_FRND_TABLE_SPEND_BY, expnseBy);
+        expenseByFriend.put(Database.EXPENSE_BY_FRND_TABLE_SPEND_BY, expenseBy);
         db.update(Database.EXPENSE_BY_FRND_TABLE, expenseByFriend, Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID + " = ?", new String[]{String.valueOf(expenseId)});
         CommonMethods.showLog(TAG, "insert---updateExpensesData");
     }
@@ -238,27 +238,27 @@ public class DataBaseMethods {
      * The id and created time are left unchanged, so the friend keeps its place in the
      * newest-first list.
      */
-    public void updateFriendData(String key, String friendName, String frinedUsermae, String address) {
+    public void updateFriendData(String key, String friendName, String friendUsername, String address) {
         ContentValues friendValues = new ContentValues();
         friendValues.put(Database.FRIENDS_TABLE_FRIEND_NAME, friendName);
-        friendValues.put(Database.FRIENDS_TABLE_FRIEND_USERNAME, frinedUsermae);
+        friendValues.put(Database.FRIENDS_TABLE_FRIEND_USERNAME, friendUsername);
         friendValues.put(Database.FRIENDS_TABLE_FRIEND_ADDRESS, address);
         db.update(Database.FRIENDS_TABLE, friendValues, Database.FRIENDS_TABLE_ID + " = ?", new String[]{String.valueOf(key)});
         CommonMethods.showLog(TAG, "insert---updateExpensesData");
     }
 
     /**
-     * Column mapping to keep in mind when editing: spetnAmountInCurrency is written to
-     * EXPENSES_TABLE_CURRENT_CURRENCY_VALUE, and spentInAmount is written to
+     * Column mapping to keep in mind when editing: currencyValue is written to
+     * EXPENSES_TABLE_CURRENT_CURRENCY_VALUE, and spentAmountInTripCurrency is written to
      * EXPENSES_TABLE_SPENT_IN_CURRENCY. Inserting an expense does not change the trip's left
      * budget; that value is written separately through updateLeftAmount or updateTrip.
      */
-    public void insertExpensesData(String id, String uniqueId, String Notes, double spentAmount, String currency, String country, double spetnAmountInCurrency, long timeInMilliSeconds, String activityName, double spentInAmount, int activityPicture, String paymentMethod) {
+    public void insertExpensesData(String id, String uniqueId, String notes, double spentAmount, String currency, String country, double currencyValue, long timeInMilliSeconds, String activityName, double spentAmountInTripCurrency, int activityPicture, String paymentMethod) {
 
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_UNIQUEID_TRIP_TABLE " + uniqueId);
-        CommonMethods.showLog(TAG, "EXPENSES_TABLE_NOTE " + Notes);
+        CommonMethods.showLog(TAG, "EXPENSES_TABLE_NOTE " + notes);
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_CURRENCY " + currency);
-        CommonMethods.showLog(TAG, "EXPENSES_TABLE_CURRENT_CURRENCY_VALUE " + spetnAmountInCurrency);
+        CommonMethods.showLog(TAG, "EXPENSES_TABLE_CURRENT_CURRENCY_VALUE " + currencyValue);
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_DATE " + timeInMilliSeconds);
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_ACTIVITY " + activityName);
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_SPENTAMOUNT " + spentAmount);
@@ -267,14 +267,14 @@ public class DataBaseMethods {
         ContentValues expenses = new ContentValues();
         expenses.put(Database.EXPENSES_TABLE_ID, id);
         expenses.put(Database.EXPENSES_TABLE_UNIQUEID_TRIP_TABLE, uniqueId);
-        expenses.put(Database.EXPENSES_TABLE_NOTE, Notes);
+        expenses.put(Database.EXPENSES_TABLE_NOTE, notes);
         expenses.put(Database.EXPENSES_TABLE_CURRENCY, currency);
-        expenses.put(Database.EXPENSES_TABLE_CURRENT_CURRENCY_VALUE, spetnAmountInCurrency);
+        expenses.put(Database.EXPENSES_TABLE_CURRENT_CURRENCY_VALUE, currencyValue);
         expenses.put(Database.EXPENSES_TABLE_DATE, timeInMilliSeconds);
         expenses.put(Database.EXPENSES_TABLE_ACTIVITY, activityName);
         expenses.put(Database.EXPENSES_TABLE_COUNTRY, country);
         expenses.put(Database.EXPENSES_TABLE_SPENTAMOUNT, spentAmount);
-        expenses.put(Database.EXPENSES_TABLE_SPENT_IN_CURRENCY, spentInAmount);
+        expenses.put(Database.EXPENSES_TABLE_SPENT_IN_CURRENCY, spentAmountInTripCurrency);
         expenses.put(Database.EXPENSES_TABLE_ACTIVITY_IMAGE, activityPicture);
         expenses.put(Database.EXPENSES_TABLE_PAYMENT_METHOD, paymentMethod);
         db.insert(Database.EXPENSES_TABLE_NAME, null, expenses);
@@ -285,26 +285,26 @@ public class DataBaseMethods {
      * The row is found by id alone. uniqueId is only logged and never written, so this method
      * cannot move an expense to a different trip.
      */
-    public void updateExpensesData(String id, String uniqueId, String Notes, double spentAmount, String currency, String country, double spetnAmountInCurrency, long timeInMilliSeconds, String activityName, double spentInAmount, int activityPicture, String paymentMethod) {
+    public void updateExpensesData(String id, String uniqueId, String notes, double spentAmount, String currency, String country, double currencyValue, long timeInMilliSeconds, String activityName, double spentAmountInTripCurrency, int activityPicture, String paymentMethod) {
 
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_UNIQUEID_TRIP_TABLE " + uniqueId);
-        CommonMethods.showLog(TAG, "EXPENSES_TABLE_NOTE " + Notes);
+        CommonMethods.showLog(TAG, "EXPENSES_TABLE_NOTE " + notes);
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_CURRENCY " + currency);
-        CommonMethods.showLog(TAG, "EXPENSES_TABLE_CURRENT_CURRENCY_VALUE " + spetnAmountInCurrency);
+        CommonMethods.showLog(TAG, "EXPENSES_TABLE_CURRENT_CURRENCY_VALUE " + currencyValue);
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_DATE " + timeInMilliSeconds);
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_ACTIVITY " + activityName);
         CommonMethods.showLog(TAG, "EXPENSES_TABLE_SPENTAMOUNT " + spentAmount);
 
         //--------- EXPENSES_TABLE_NAME -----------
         ContentValues expenses = new ContentValues();
-        expenses.put(Database.EXPENSES_TABLE_NOTE, Notes);
+        expenses.put(Database.EXPENSES_TABLE_NOTE, notes);
         expenses.put(Database.EXPENSES_TABLE_CURRENCY, currency);
-        expenses.put(Database.EXPENSES_TABLE_CURRENT_CURRENCY_VALUE, spetnAmountInCurrency);
+        expenses.put(Database.EXPENSES_TABLE_CURRENT_CURRENCY_VALUE, currencyValue);
         expenses.put(Database.EXPENSES_TABLE_DATE, timeInMilliSeconds);
         expenses.put(Database.EXPENSES_TABLE_ACTIVITY, activityName);
         expenses.put(Database.EXPENSES_TABLE_COUNTRY, country);
         expenses.put(Database.EXPENSES_TABLE_SPENTAMOUNT, spentAmount);
-        expenses.put(Database.EXPENSES_TABLE_SPENT_IN_CURRENCY, spentInAmount);
+        expenses.put(Database.EXPENSES_TABLE_SPENT_IN_CURRENCY, spentAmountInTripCurrency);
         expenses.put(Database.EXPENSES_TABLE_ACTIVITY_IMAGE, activityPicture);
         expenses.put(Database.EXPENSES_TABLE_PAYMENT_METHOD, paymentMethod);
         db.update(Database.EXPENSES_TABLE_NAME, expenses, Database.EXPENSES_TABLE_ID + " = ?", new String[]{String.valueOf(id)});
@@ -316,16 +316,16 @@ public class DataBaseMethods {
      * extra rows are never read.
      */
     public String getCurrencyJson() {
-        String activityName = "";
-        Cursor tripDetailData = db.query(Database.CURRENCY_VALUE_TABLE_NAME, null, null, null, null, null, null);
+        String currencyJson = "";
+        Cursor currencyData = db.query(Database.CURRENCY_VALUE_TABLE_NAME, null, null, null, null, null, null);
 
-        while (tripDetailData.moveToNext()) {
+        while (currencyData.moveToNext()) {
             CommonMethods.showLog(TAG, "cursor enter");
-            activityName = tripDetailData.getString(tripDetailData.getColumnIndex(Database.CURRENCY_VALUE_JSON));
+            currencyJson = currencyData.getString(currencyData.getColumnIndex(Database.CURRENCY_VALUE_JSON));
             break;
         }
-        tripDetailData.close();
-        return activityName;
+        currencyData.close();
+        return currencyJson;
     }
 
     /**
@@ -334,19 +334,19 @@ public class DataBaseMethods {
      */
     public List<FriendDataModel> getFriendList() {
         List<FriendDataModel> list = new ArrayList<>();
-        Cursor tripDetailData = db.query(Database.FRIENDS_TABLE, null, null, null, null, null, Database.FRIENDS_TABLE_CREATED_TIME + " DESC");
+        Cursor friendData = db.query(Database.FRIENDS_TABLE, null, null, null, null, null, Database.FRIENDS_TABLE_CREATED_TIME + " DESC");
 
-        while (tripDetailData.moveToNext()) {
+        while (friendData.moveToNext()) {
             FriendDataModel model = new FriendDataModel();
             CommonMethods.showLog(TAG, "cursor enter friend list ");
-            model.setUniqueID(tripDetailData.getString(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_ID)));
-            model.setFriendName(tripDetailData.getString(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_NAME)));
-            model.setAddress(tripDetailData.getString(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_ADDRESS)));
-            model.setUserName(tripDetailData.getString(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
-            model.setCreatedTime(tripDetailData.getLong(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_CREATED_TIME)));
+            model.setUniqueID(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_ID)));
+            model.setFriendName(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_NAME)));
+            model.setAddress(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_ADDRESS)));
+            model.setUserName(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
+            model.setCreatedTime(friendData.getLong(friendData.getColumnIndex(Database.FRIENDS_TABLE_CREATED_TIME)));
             list.add(model);
         }
-        tripDetailData.close();
+        friendData.close();
         return list;
     }
 
@@ -356,17 +356,17 @@ public class DataBaseMethods {
      */
     public FriendDataModel getFriendDetail(String friendId) {
         FriendDataModel model = new FriendDataModel();
-        Cursor tripDetailData = db.query(Database.FRIENDS_TABLE, null, Database.FRIENDS_TABLE_ID + " = ?", new String[]{String.valueOf(friendId)}, null, null, Database.FRIENDS_TABLE_CREATED_TIME + " DESC");
+        Cursor friendData = db.query(Database.FRIENDS_TABLE, null, Database.FRIENDS_TABLE_ID + " = ?", new String[]{String.valueOf(friendId)}, null, null, Database.FRIENDS_TABLE_CREATED_TIME + " DESC");
 
-        if (tripDetailData.moveToFirst()) {
+        if (friendData.moveToFirst()) {
             CommonMethods.showLog(TAG, "cursor enter");
-            model.setUniqueID(tripDetailData.getString(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_ID)));
-            model.setFriendName(tripDetailData.getString(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_NAME)));
-            model.setAddress(tripDetailData.getString(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_ADDRESS)));
-            model.setUserName(tripDetailData.getString(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
-            model.setCreatedTime(tripDetailData.getLong(tripDetailData.getColumnIndex(Database.FRIENDS_TABLE_CREATED_TIME)));
+            model.setUniqueID(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_ID)));
+            model.setFriendName(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_NAME)));
+            model.setAddress(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_ADDRESS)));
+            model.setUserName(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
+            model.setCreatedTime(friendData.getLong(friendData.getColumnIndex(Database.FRIENDS_TABLE_CREATED_TIME)));
         }
-        tripDetailData.close();
+        friendData.close();
         return model;
     }
 
@@ -377,7 +377,7 @@ public class DataBaseMethods {
      * reaches the bind step, and Android's SQLite binding rejects null bind values with an
      * IllegalArgumentException.
      */
-    public boolean checkFriendUsernameExists(String friendName, String username) {
+    public boolean isFriendNameAndUsernameFree(String friendName, String username) {
 
         String[] selectionArgs = new String[]{friendName, username};
         // This is the same clause the query below builds inline; it exists here only for the log
@@ -385,13 +385,13 @@ public class DataBaseMethods {
         String value = Database.FRIENDS_TABLE_FRIEND_NAME + " = ? AND " + Database.FRIENDS_TABLE_FRIEND_USERNAME + " = ?";
         CommonMethods.showLog(TAG, "value " + value);
 
-        Cursor tripDetailData = db.query(Database.FRIENDS_TABLE, null, Database.FRIENDS_TABLE_FRIEND_NAME + " = ? AND " + Database.FRIENDS_TABLE_FRIEND_USERNAME + " = ?", selectionArgs, null, null, Database.FRIENDS_TABLE_CREATED_TIME + " DESC");
+        Cursor friendData = db.query(Database.FRIENDS_TABLE, null, Database.FRIENDS_TABLE_FRIEND_NAME + " = ? AND " + Database.FRIENDS_TABLE_FRIEND_USERNAME + " = ?", selectionArgs, null, null, Database.FRIENDS_TABLE_CREATED_TIME + " DESC");
 
-        if (tripDetailData.moveToFirst()) {
-            tripDetailData.close();
+        if (friendData.moveToFirst()) {
+            friendData.close();
             return false;
         }
-        tripDetailData.close();
+        friendData.close();
         return true;
     }
 
@@ -401,18 +401,18 @@ public class DataBaseMethods {
      */
     public List<ExpenseByFriendModel> getExpenseByFriendList(String tripId) {
         List<ExpenseByFriendModel> list = new ArrayList<>();
-        Cursor tripDetailData = db.query(Database.EXPENSE_BY_FRND_TABLE, null, Database.EXPENSE_BY_FRND_TABLE_TRIP_ID + " = ?", new String[]{String.valueOf(tripId)}, null, null, Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME + " DESC");
+        Cursor expenseByFriendData = db.query(Database.EXPENSE_BY_FRND_TABLE, null, Database.EXPENSE_BY_FRND_TABLE_TRIP_ID + " = ?", new String[]{String.valueOf(tripId)}, null, null, Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME + " DESC");
 
-        while (tripDetailData.moveToNext()) {
+        while (expenseByFriendData.moveToNext()) {
             ExpenseByFriendModel model = new ExpenseByFriendModel();
             CommonMethods.showLog(TAG, "cursor enter");
-            model.setExpenseByFriendId(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_ID)));
-            model.setFriendId(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)));
-            model.setExepnseId(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID)));
-            model.setCreatedDate(tripDetailData.getLong(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME)));
+            model.setExpenseByFriendId(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_ID)));
+            model.setFriendId(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)));
+            model.setExepnseId(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID)));
+            model.setCreatedDate(expenseByFriendData.getLong(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME)));
             list.add(model);
         }
-        tripDetailData.close();
+        expenseByFriendData.close();
         CommonMethods.showLog(TAG, "getExpenseByFriendList list size " + list.size());
         return list;
     }
@@ -422,33 +422,33 @@ public class DataBaseMethods {
      * When several rows share the expense id, the newest by created time is used. If the linked
      * friend row is missing, the friend name and username stay unset.
      */
-    public ExpenseByFriendModel getExpenseByFriend(String exepnseId) {
+    public ExpenseByFriendModel getExpenseByFriend(String expenseId) {
 
         ExpenseByFriendModel model = new ExpenseByFriendModel();
-        Cursor tripDetailData = db.query(Database.EXPENSE_BY_FRND_TABLE, null, Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID + " = ?", new String[]{String.valueOf(exepnseId)}, null, null, Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME + " DESC");
+        Cursor expenseByFriendData = db.query(Database.EXPENSE_BY_FRND_TABLE, null, Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID + " = ?", new String[]{String.valueOf(expenseId)}, null, null, Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME + " DESC");
 
-        if (tripDetailData.moveToFirst()) {
+        if (expenseByFriendData.moveToFirst()) {
             CommonMethods.showLog(TAG, "cursor enter");
-            model.setExpenseByFriendId(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_ID)));
-            model.setFriendId(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)));
-            model.setExepnseId(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID)));
-            model.setCreatedDate(tripDetailData.getLong(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME)));
-            model.setExpenseBy(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_SPEND_BY)));
+            model.setExpenseByFriendId(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_ID)));
+            model.setFriendId(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)));
+            model.setExepnseId(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID)));
+            model.setCreatedDate(expenseByFriendData.getLong(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME)));
+            model.setExpenseBy(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_SPEND_BY)));
 
             // The friend id is read again from the link cursor, so this lookup uses the same value
             // that was just copied into the model.
-            Cursor tripDetailData1 = db.query(Database.FRIENDS_TABLE, null, Database.FRIENDS_TABLE_ID + " = ?", new String[]{String.valueOf(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)))}, null, null, null);
+            Cursor friendData = db.query(Database.FRIENDS_TABLE, null, Database.FRIENDS_TABLE_ID + " = ?", new String[]{String.valueOf(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)))}, null, null, null);
 
-            if (tripDetailData1.moveToFirst()) {
+            if (friendData.moveToFirst()) {
 
-                model.setFriendName(tripDetailData1.getString(tripDetailData1.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_NAME)));
-                model.setUsername(tripDetailData1.getString(tripDetailData1.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
+                model.setFriendName(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_NAME)));
+                model.setUsername(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
 
             }
-            tripDetailData1.close();
+            friendData.close();
 
         }
-        tripDetailData.close();
+        expenseByFriendData.close();
         CommonMethods.showLog(TAG, "getExpenseByFriendList list size ");
         return model;
     }
@@ -457,32 +457,32 @@ public class DataBaseMethods {
      * Same lookup as getExpenseByFriend, narrowed to rows whose spend-by value equals spendBy.
      * That value is the one stored by insertExpenseByFriendData or updateExpenseByFriendData.
      */
-    public ExpenseByFriendModel getExpenseByFriendWithType(String exepnseId, String spendBy) {
+    public ExpenseByFriendModel getExpenseByFriendWithType(String expenseId, String spendBy) {
 
-        String[] selectionArgs = new String[]{exepnseId, spendBy};
+        String[] selectionArgs = new String[]{expenseId, spendBy};
         ExpenseByFriendModel model = new ExpenseByFriendModel();
-        Cursor tripDetailData = db.query(Database.EXPENSE_BY_FRND_TABLE, null, Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID + " = ? AND " + Database.EXPENSE_BY_FRND_TABLE_SPEND_BY + " = ?", selectionArgs, null, null, Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME + " DESC");
+        Cursor expenseByFriendData = db.query(Database.EXPENSE_BY_FRND_TABLE, null, Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID + " = ? AND " + Database.EXPENSE_BY_FRND_TABLE_SPEND_BY + " = ?", selectionArgs, null, null, Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME + " DESC");
 
-        if (tripDetailData.moveToFirst()) {
+        if (expenseByFriendData.moveToFirst()) {
             CommonMethods.showLog(TAG, "getExpenseByFriendWithType cursor enter");
-            model.setExpenseByFriendId(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_ID)));
-            model.setFriendId(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)));
-            model.setExepnseId(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID)));
-            model.setCreatedDate(tripDetailData.getLong(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME)));
-            model.setExpenseBy(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_SPEND_BY)));
+            model.setExpenseByFriendId(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_ID)));
+            model.setFriendId(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)));
+            model.setExepnseId(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_EXPENSE_ID)));
+            model.setCreatedDate(expenseByFriendData.getLong(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_CREATED_TIME)));
+            model.setExpenseBy(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_SPEND_BY)));
 
-            Cursor tripDetailData1 = db.query(Database.FRIENDS_TABLE, null, Database.FRIENDS_TABLE_ID + " = ?", new String[]{String.valueOf(tripDetailData.getString(tripDetailData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)))}, null, null, null);
+            Cursor friendData = db.query(Database.FRIENDS_TABLE, null, Database.FRIENDS_TABLE_ID + " = ?", new String[]{String.valueOf(expenseByFriendData.getString(expenseByFriendData.getColumnIndex(Database.EXPENSE_BY_FRND_TABLE_FRIEND_ID)))}, null, null, null);
 
-            if (tripDetailData1.moveToFirst()) {
+            if (friendData.moveToFirst()) {
 
-                model.setFriendName(tripDetailData1.getString(tripDetailData1.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_NAME)));
-                model.setUsername(tripDetailData1.getString(tripDetailData1.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
+                model.setFriendName(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_NAME)));
+                model.setUsername(friendData.getString(friendData.getColumnIndex(Database.FRIENDS_TABLE_FRIEND_USERNAME)));
 
             }
-            tripDetailData1.close();
+            friendData.close();
 
         }
-        tripDetailData.close();
+        expenseByFriendData.close();
         CommonMethods.showLog(TAG, "getExpenseByFriendList list size ");
         return model;
     }
@@ -566,26 +566,25 @@ public class DataBaseMethods {
     }
 
     /**
-     * The double is stored as given, with its fraction kept; updateTrip and deleteExpenseData
-     * store whole numbers instead. userId is compared with TRIP_TABLE_UNIQUEKEY, so it must hold a
-     * trip key.
+     * The double is stored as given, with its fraction kept; updateTrip stores a whole number
+     * instead.
      */
-    public void updateLeftAmount(String userId, double leftBudget) {
-        CommonMethods.showLog(TAG, "updateLeftAmount-   key " + userId + " TRIP_TABLE_LEFT_BUDGET " + leftBudget);
+    public void updateLeftAmount(String tripKey, double leftBudget) {
+        CommonMethods.showLog(TAG, "updateLeftAmount-   key " + tripKey + " TRIP_TABLE_LEFT_BUDGET " + leftBudget);
 
         ContentValues tripValues = new ContentValues();
         tripValues.put(Database.TRIP_TABLE_LEFT_BUDGET, leftBudget);
-        db.update(Database.TRIP_DATA_TABLE, tripValues, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(userId)});
+        db.update(Database.TRIP_DATA_TABLE, tripValues, Database.TRIP_TABLE_UNIQUEKEY + " = ?", new String[]{String.valueOf(tripKey)});
         CommonMethods.showLog(TAG, "updateLeftAmount");
     }
 
     /**
      * Output shape is {"tripData":[trip columns plus "expenses" and "friendExpense" arrays],
-     * "friendList":[friend columns plus "user_id"]}. uniserId is copied into every friend entry.
+     * "friendList":[friend columns plus "user_id"]}. userId is copied into every friend entry.
      * Both top-level keys are added only at the very end, so an exception anywhere earlier is
      * logged and the result is the string "{}".
      */
-    public String getAlldata(String uniserId) {
+    public String getAlldata(String userId) {
 
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
@@ -593,33 +592,32 @@ public class DataBaseMethods {
             Cursor tripDetailData = db.query(Database.TRIP_DATA_TABLE, null, null, null, null, null, null);
             while (tripDetailData.moveToNext()) {
 
-                JSONObject tripObjectjsonArray = new JSONObject();
+                JSONObject tripJsonObject = new JSONObject();
                 CommonMethods.showLog(TAG, "cursor enter");
-                tripObjectjsonArray.put(Database.TRIP_TABLE_UNIQUEKEY, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_UNIQUEKEY)));
-                tripObjectjsonArray.put(Database.TRIP_TABLE_CURRENCY, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_CURRENCY)));
-                tripObjectjsonArray.put(Database.TRIP_TABLE_ENDDATE, tripDetailData.getLong(tripDetailData.getColumnIndex(Database.TRIP_TABLE_ENDDATE)));
-                tripObjectjsonArray.put(Database.TRIP_TABLE_STARTDATE, tripDetailData.getLong(tripDetailData.getColumnIndex(Database.TRIP_TABLE_STARTDATE)));
-                tripObjectjsonArray.put(Database.TRIP_TABLE_IMAGE, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_IMAGE)));
-                tripObjectjsonArray.put(Database.TRIP_TITLE_NAME, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TITLE_NAME)));
+                tripJsonObject.put(Database.TRIP_TABLE_UNIQUEKEY, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_UNIQUEKEY)));
+                tripJsonObject.put(Database.TRIP_TABLE_CURRENCY, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_CURRENCY)));
+                tripJsonObject.put(Database.TRIP_TABLE_ENDDATE, tripDetailData.getLong(tripDetailData.getColumnIndex(Database.TRIP_TABLE_ENDDATE)));
+                tripJsonObject.put(Database.TRIP_TABLE_STARTDATE, tripDetailData.getLong(tripDetailData.getColumnIndex(Database.TRIP_TABLE_STARTDATE)));
+                tripJsonObject.put(Database.TRIP_TABLE_IMAGE, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_IMAGE)));
+                tripJsonObject.put(Database.TRIP_TITLE_NAME, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TITLE_NAME)));
                 // The budget, and below it the expense date and amount columns, are read with
                 // getString, so they appear in the JSON as strings. The left budget and the
                 // created times are exported as JSON numbers.
-                tripObjectjsonArray.put(Database.TRIP_TABLE_BUDGET, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_BUDGET)));
-                tripObjectjsonArray.put(Database.TRIP_TABLE_LEFT_BUDGET, tripDetailData.getDouble(tripDetailData.getColumnIndex(Database.TRIP_TABLE_LEFT_BUDGET)));
-                tripObjectjsonArray.put(Database.TRIP_TABLE_COUNTRY_CODE, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_COUNTRY_CODE)));
+                tripJsonObject.put(Database.TRIP_TABLE_BUDGET, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_BUDGET)));
+                tripJsonObject.put(Database.TRIP_TABLE_LEFT_BUDGET, tripDetailData.getDouble(tripDetailData.getColumnIndex(Database.TRIP_TABLE_LEFT_BUDGET)));
+                tripJsonObject.put(Database.TRIP_TABLE_COUNTRY_CODE, tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_COUNTRY_CODE)));
 
                 String uniqueId = tripDetailData.getString(tripDetailData.getColumnIndex(Database.TRIP_TABLE_UNIQUEKEY));
 
 
-                JSONArray JsonExpenseArray = new JSONArray();
-                JSONArray FriendExpensemJsonArray = new JSONArray();
+                JSONArray expenseJsonArray = new JSONArray();
+                JSONArray friendExpenseJsonArray = new JSONArray();
                 Cursor expenseData = db.query(Database.EXPENSES_TABLE_NAME, null, Database.EXPENSES_TABLE_UNIQUEID_TRIP_TABLE + " = ?", new String[]{String.valueOf(uniqueId)}, null, null, Database.EXPENSES_TABLE_DATE + " DESC");
 
                 while (expenseData.moveToNext()) {
 
                     JSONObject jsonExpenseObject = new JSONObject();
 
-                    TripExpensesModel model = new TripExpensesModel();
                     CommonMethods.showLog(TAG, "cursor enter");
                     jsonExpenseObject.put(Database.EXPENSES_TABLE_UNIQUEID_TRIP_TABLE, expenseData.getString(expenseData.getColumnIndex(Database.EXPENSES_TABLE_UNIQUEID_TRIP_TABLE)));
                     jsonExpenseObject.put(Database.EXPENSES_TABLE_CURRENCY, expenseData.getString(expenseData.getColumnIndex(Database.EXPENSES_TABLE_CURRENCY)));
@@ -634,7 +632,7 @@ public class DataBaseMethods {
                     jsonExpenseObject.put(Database.EXPENSES_TABLE_ACTIVITY_IMAGE, expenseData.getInt(expenseData.getColumnIndex(Database.EXPENSES_TABLE_ACTIVITY_IMAGE)));
                     jsonExpenseObject.put(Database.EXPENSES_TABLE_PAYMENT_METHOD, expenseData.getString(expenseData.getColumnIndex(Database.EXPENSES_TABLE_PAYMENT_METHOD)));
 
-                    JsonExpenseArray.put(jsonExpenseObject);
+                    expenseJsonArray.put(jsonExpenseObject);
 
 
                     // First friend-expense row of this expense, if any
@@ -663,17 +661,17 @@ public class DataBaseMethods {
                     // do not line up with the expenses array. Match entries by
                     // EXPENSE_BY_FRND_TABLE_EXPENSE_ID, not by index.
                     if (friendExpenseJsonObject.length() != 0) {
-                        FriendExpensemJsonArray.put(friendExpenseJsonObject);
+                        friendExpenseJsonArray.put(friendExpenseJsonObject);
                     }
 
                 }
 
 
-                tripObjectjsonArray.put("expenses", JsonExpenseArray);
-                tripObjectjsonArray.put("friendExpense", FriendExpensemJsonArray);
+                tripJsonObject.put("expenses", expenseJsonArray);
+                tripJsonObject.put("friendExpense", friendExpenseJsonArray);
 
 
-                jsonArray.put(tripObjectjsonArray);
+                jsonArray.put(tripJsonObject);
 
 
                 expenseData.close();
@@ -684,25 +682,25 @@ public class DataBaseMethods {
 
             // The friend list is global, not per trip, so every export carries all friends
             // whatever trips exist.
-            List<FriendDataModel> frinedList = getFriendList();
-            JSONArray friendsjSONArray = new JSONArray();
-            for (int i = 0; i < frinedList.size(); i++) {
+            List<FriendDataModel> friendList = getFriendList();
+            JSONArray friendsJsonArray = new JSONArray();
+            for (int i = 0; i < friendList.size(); i++) {
 
                 JSONObject friendJsonObject = new JSONObject();
-                friendJsonObject.put(Database.FRIENDS_TABLE_ID, frinedList.get(i).getUniqueID());
-                friendJsonObject.put(Database.FRIENDS_TABLE_FRIEND_NAME, frinedList.get(i).getFriendName());
-                friendJsonObject.put(Database.FRIENDS_TABLE_FRIEND_ADDRESS, frinedList.get(i).getAddress());
-                friendJsonObject.put(Database.FRIENDS_TABLE_CREATED_TIME, frinedList.get(i).getCreatedTime());
-                friendJsonObject.put(Database.FRIENDS_TABLE_FRIEND_USERNAME, frinedList.get(i).getUserName());
-                friendJsonObject.put("user_id", uniserId);
-                friendsjSONArray.put(friendJsonObject);
+                friendJsonObject.put(Database.FRIENDS_TABLE_ID, friendList.get(i).getUniqueID());
+                friendJsonObject.put(Database.FRIENDS_TABLE_FRIEND_NAME, friendList.get(i).getFriendName());
+                friendJsonObject.put(Database.FRIENDS_TABLE_FRIEND_ADDRESS, friendList.get(i).getAddress());
+                friendJsonObject.put(Database.FRIENDS_TABLE_CREATED_TIME, friendList.get(i).getCreatedTime());
+                friendJsonObject.put(Database.FRIENDS_TABLE_FRIEND_USERNAME, friendList.get(i).getUserName());
+                friendJsonObject.put("user_id", userId);
+                friendsJsonArray.put(friendJsonObject);
                 CommonMethods.showLog(TAG, "friendJsonObject " + friendJsonObject.toString());
 
             }
 
 
             jsonObject.put("tripData", jsonArray);
-            jsonObject.put("friendList", friendsjSONArray);
+            jsonObject.put("friendList", friendsJsonArray);
             // The trip cursor is closed only after the friends have been serialised, and only on
             // the success path.
             tripDetailData.close();

@@ -38,7 +38,7 @@ public class AddExpensesPickersTest {
     @Before
     public void tripWithRates() {
         db = new DataBaseMethods(app());
-        db.insertCurrenctJson("{\"USD\":1,\"EUR\":0.9,\"INR\":80}");
+        db.insertCurrencyJson("{\"USD\":1,\"EUR\":0.9,\"INR\":80}");
         db.insertTripData("T1", 500, "USD", System.currentTimeMillis(), 0, "", "Rome", 500, "");
     }
 

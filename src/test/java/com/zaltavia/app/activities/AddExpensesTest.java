@@ -32,7 +32,7 @@ public class AddExpensesTest {
     @Test
     public void expenseInAnotherCurrencyIsStoredConvertedAndListedUnderToday() {
         DataBaseMethods db = new DataBaseMethods(app());
-        db.insertCurrenctJson("{\"USD\":1,\"INR\":80}");
+        db.insertCurrencyJson("{\"USD\":1,\"INR\":80}");
         db.insertTripData("T1", 500, "USD", System.currentTimeMillis(), 0, "", "Rome", 500, "");
         ActivityController<TripDetail> detail = Robolectric.buildActivity(TripDetail.class,
                 new Intent(app(), TripDetail.class).putExtra("tripData", db.getTripDetailData("T1"))).setup();
@@ -72,7 +72,7 @@ public class AddExpensesTest {
     @Test
     public void expenseIsConvertedThroughTheDollarIntoAYenTrip() {
         DataBaseMethods db = new DataBaseMethods(app());
-        db.insertCurrenctJson("{\"USD\":1,\"JPY\":151.4,\"EUR\":0.8}");
+        db.insertCurrencyJson("{\"USD\":1,\"JPY\":151.4,\"EUR\":0.8}");
         db.insertTripData("T2", 50000, "JPY", System.currentTimeMillis(), 0, "", "Osaka", 50000, "");
         add(db, "USD", "10");
         assertEquals(1514.0, db.getExpenses("T2").get(0).getSpentAmountInCurrency(), 0.001);

@@ -53,7 +53,7 @@ public class EditExpensesTest {
     @Test
     public void changedAmountIsSavedOnServerThenLocallyAndLeftBudgetFollowsTheDifference() throws Exception {
         long now = System.currentTimeMillis();
-        db.insertCurrenctJson("{\"USD\":1}");
+        db.insertCurrencyJson("{\"USD\":1}");
         db.insertTripData("T1", 500, "USD", now, 0, "", "Rome", 460, "");
         db.insertExpensesData("E1", "T1", "COFFEE", 40, "USD", "", 1, now, "COFFEE", 40, R.drawable.coffee, MyConstants.CASH);
         signIn("edit@expense.test");
@@ -66,7 +66,7 @@ public class EditExpensesTest {
     @Test
     public void euroExpenseOnARupeeTripIsConvertedThroughTheDollar() throws Exception {
         long now = System.currentTimeMillis();
-        db.insertCurrenctJson("{\"USD\":1,\"INR\":80,\"EUR\":0.8}");
+        db.insertCurrencyJson("{\"USD\":1,\"INR\":80,\"EUR\":0.8}");
         db.insertTripData("T1", 10000, "INR", now, 0, "", "Goa", 9000, "");
         db.insertExpensesData("E1", "T1", "COFFEE", 10, "EUR", "", 0.8, now, "COFFEE", 1000, R.drawable.coffee, MyConstants.CASH);
         signIn("rupee@expense.test");

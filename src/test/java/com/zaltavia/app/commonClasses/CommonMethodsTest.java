@@ -19,7 +19,7 @@ public class CommonMethodsTest {
     public void ratesRoundingAndCategoryLabels() {
         DataBaseMethods db = new DataBaseMethods(app());
         assertEquals(0, CommonMethods.getCurrentCurrencyValue("INR", db), 0);
-        db.insertCurrenctJson("{\"USD\":1,\"INR\":80.5}");
+        db.insertCurrencyJson("{\"USD\":1,\"INR\":80.5}");
         assertEquals(80.5, CommonMethods.getCurrentCurrencyValue("INR", db), 0);
         assertEquals(0, CommonMethods.getCurrentCurrencyValue("XYZ", db), 0);
 
