@@ -102,18 +102,18 @@ public class ExpenseByMeForFriendFragment extends Fragment {
         Map<String, Double> friendMap = new HashMap<>();
         for (int i = 0; i < friendExpenses.size(); i++) {
             if (friendMap.containsKey(friendExpenses.get(i).getFriendId())) {
-                Double lastMount = friendMap.get(friendExpenses.get(i).getFriendId());
-                CommonMethods.showLog(TAG, "lastMount " + lastMount);
+                Double lastAmount = friendMap.get(friendExpenses.get(i).getFriendId());
+                CommonMethods.showLog(TAG, "lastAmount " + lastAmount);
                 friendMap.put(friendExpenses.get(i).getFriendId(),
-                        (lastMount + friendExpenses.get(i).getSpentAmountInCurrency()));
+                        (lastAmount + friendExpenses.get(i).getSpentAmountInCurrency()));
             } else {
                 friendMap.put(friendExpenses.get(i).getFriendId(), friendExpenses.get(i).getSpentAmountInCurrency());
             }
         }
         for (Map.Entry<String, Double> entry : friendMap.entrySet()) {
-            CommonMethods.showLog(TAG, "friendId " + entry.getKey().toString() + "amount "
+            CommonMethods.showLog(TAG, "friendId " + entry.getKey() + "amount "
                     + friendMap.get(entry.getKey()));
-            FriendDataModel model=dataBaseMethods.getFriendDetail(entry.getKey().toString());
+            FriendDataModel model=dataBaseMethods.getFriendDetail(entry.getKey());
             // No row is made when the friend detail has no unique id.
             if(model.getUniqueID()!=null) {
                 TripExpensesModel tripExpensesModel = new TripExpensesModel();

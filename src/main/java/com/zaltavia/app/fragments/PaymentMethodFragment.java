@@ -38,26 +38,26 @@ public class PaymentMethodFragment extends Fragment {
     String TAG = getClass().getSimpleName();
     int totalSpent = 0;
     List<TotalSpentModelInPieChart> finalList;
-    List<String> activites;
+    List<String> paymentMethods;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_payment_method, container, false);
         ButterKnife.bind(this, view);
         finalList = new ArrayList<>();
-        activites = new ArrayList<>();
+        paymentMethods = new ArrayList<>();
         return view;
     }
 
 
     /**
      * Groups the expenses by payment method, sums their trip-currency amounts and then redraws. It
-     * relies on finalList and activites from onCreateView.
+     * relies on finalList and paymentMethods from onCreateView.
      */
     public void updateData(List<TripExpensesModel> listExpenses, String tripCurrency) {
 
         finalList.clear();
-        activites.clear();
+        paymentMethods.clear();
         CommonMethods.showLog(TAG, "finalList " + finalList.size());
 
         CommonMethods.showLog(TAG, "listExpenses " + listExpenses.size());
@@ -66,14 +66,14 @@ public class PaymentMethodFragment extends Fragment {
                     + "activity " + listExpenses.get(i).getNotes());
             // The passed model's payment method is rewritten from "CreditCard" to the localized
             // credit card label, so the grouping below compares labels.
-            if(listExpenses.get(i).paymentMethod.equalsIgnoreCase("CreditCard")){
+            if(listExpenses.get(i).paymentMethod.equalsIgnoreCase(MyConstants.CREDIT_CARD)){
                 listExpenses.get(i).setPaymentMethod(getString(R.string.credit_card));
             }
             CommonMethods.showLog(TAG, "paymentmethod " + listExpenses.get(i).getPaymentMethod());
 
             //for single totalSpentModelInPieChart
-            if (!activites.contains(listExpenses.get(i).getPaymentMethod())) {
-                activites.add(listExpenses.get(i).getPaymentMethod());
+            if (!paymentMethods.contains(listExpenses.get(i).getPaymentMethod())) {
+                paymentMethods.add(listExpenses.get(i).getPaymentMethod());
                 TotalSpentModelInPieChart totalSpentModelInPieChart = new TotalSpentModelInPieChart();
                 totalSpentModelInPieChart.setActivity(listExpenses.get(i).getActivities());
                 totalSpentModelInPieChart.setCurrency(listExpenses.get(i).getCurrency());
@@ -89,14 +89,14 @@ public class PaymentMethodFragment extends Fragment {
                 finalList.add(totalSpentModelInPieChart);
 
             } else {
-                // For a repeated method, the slice whose method (activites, same order) matches takes
+                // For a repeated method, the slice whose method (paymentMethods, same order) matches takes
                 // the amount, for example 12.5 then 7.5 gives 20.0.
                 for (int j = 0; j < finalList.size(); j++) {
-                    if (activites.get(j)
+                    if (paymentMethods.get(j)
                             .equalsIgnoreCase(listExpenses.get(i).getPaymentMethod())) {
-                        Double totalSpent = finalList.get(j).getTotalSpentOnActivity();
-                        totalSpent = totalSpent + listExpenses.get(i).getSpentAmountInCurrency();
-                        finalList.get(j).setTotalSpentOnActivity(totalSpent);
+                        Double methodTotal = finalList.get(j).getTotalSpentOnActivity();
+                        methodTotal = methodTotal + listExpenses.get(i).getSpentAmountInCurrency();
+                        finalList.get(j).setTotalSpentOnActivity(methodTotal);
                         // Both sides are truncated to int before adding, so 3.9 and 2.7 add up to
                         // 5.
                         finalList.get(j).setSpentAmount((int) (finalList.get(j).getSpentAmount()
@@ -197,7 +197,6 @@ public class PaymentMethodFragment extends Fragment {
     private void setData(int count, float range) {
 
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
-        ArrayList<String> xVals = new ArrayList<String>();
         ArrayList<Integer> colors = new ArrayList<>();
         for (int i = 0; i < finalList.size(); i++) {
             entries.add(new PieEntry((float) finalList.get(i).getTotalSpentOnActivity(),

@@ -178,7 +178,6 @@ public class StaticsFragment extends Fragment {
         /*
         entries array list which contains multiple object each cotaining labels and data values
          */
-        ArrayList<String> xVals = new ArrayList<String>();
         ArrayList<Integer> colors = new ArrayList<Integer>();
         for (int i = 0; i < finalList.size(); i++) {
             // With percent values on, each slice shows its share of the sum of all entries. For
@@ -294,12 +293,12 @@ public class StaticsFragment extends Fragment {
         // With a null parent the row's own layout_ attributes are not applied, so addView gives it
         // LinearLayout's default parameters.
         View view = getLayoutInflater().inflate(R.layout.expenses_list_chart_recycler_adapter_layout, null, false);
-        ImageView activityImage = (ImageView) view.findViewById(R.id.image);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeOuter);
-        TextView totalsspentInDay = (TextView) view.findViewById(R.id.activityText);
-        TextView expensesInMainCurrency = (TextView) view.findViewById(R.id.expensesInMainCurrency);
-        TextView expensesInTripCurrency = (TextView) view.findViewById(R.id.expensesInSpentCurrency);
-        totalsspentInDay.setText(CommonMethods.getStringLanguageValueOfActivity(getActivity(), totalSpentModelInPieChart.getActivity()));
+        ImageView activityImage = view.findViewById(R.id.image);
+        RelativeLayout relativeLayout = view.findViewById(R.id.relativeOuter);
+        TextView activityText = view.findViewById(R.id.activityText);
+        TextView expensesInMainCurrency = view.findViewById(R.id.expensesInMainCurrency);
+        TextView expensesInTripCurrency = view.findViewById(R.id.expensesInSpentCurrency);
+        activityText.setText(CommonMethods.getStringLanguageValueOfActivity(getActivity(), totalSpentModelInPieChart.getActivity()));
         Glide.with(getActivity())
                 .load(totalSpentModelInPieChart.getActivitySelectedImage())
                 .into(activityImage);
