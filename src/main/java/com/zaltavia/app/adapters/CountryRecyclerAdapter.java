@@ -104,9 +104,9 @@ public class CountryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public void filterList(List<CountryListModel> filterdNames) {
+    public void filterList(List<CountryListModel> filteredList) {
         // Keeps the given list itself rather than a copy, then redraws every row.
-        this.list = filterdNames;
+        this.list = filteredList;
         notifyDataSetChanged();
     }
 

@@ -47,14 +47,12 @@ public class CurrencyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         MyViewHolder myViewHolder = (MyViewHolder) holder;
 
-        // The row's background must be a GradientDrawable, or this cast throws.
-        GradientDrawable yashu = (GradientDrawable) myViewHolder.shortCurrency.getBackground();
+        // The short name's background must be a GradientDrawable, or this cast throws.
+        GradientDrawable shortCurrencyBackground = (GradientDrawable) myViewHolder.shortCurrency.getBackground();
 
         // A new color is picked on every bind, so a row may change color when it scrolls back into
         // view.
-        int rgb = CommonMethods.generateRandomColor();
-
-        yashu.setColor(rgb);
+        shortCurrencyBackground.setColor(CommonMethods.generateRandomColor());
 
         myViewHolder.shortCurrency.setText(list.get(position).getShortName());
         myViewHolder.fullName.setText(list.get(position).getFullName());
@@ -97,9 +95,9 @@ public class CurrencyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public void filterList(List<CurrencyListModel> filterdNames) {
+    public void filterList(List<CurrencyListModel> filteredList) {
         // Keeps the given list itself rather than a copy, then redraws every row.
-        this.list = filterdNames;
+        this.list = filteredList;
         notifyDataSetChanged();
     }
 }

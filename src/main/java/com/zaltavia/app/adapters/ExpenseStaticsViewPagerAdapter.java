@@ -142,7 +142,7 @@ public class ExpenseStaticsViewPagerAdapter extends FragmentPagerAdapter {
     /**
      * Only the statistics page scrolls; if it has not been created, nothing happens.
      */
-    public void scrollToChange() {
+    public void scrollStaticsToTop() {
         if (staticsFragment != null) {
             staticsFragment.scrollToTop();
         }

@@ -62,9 +62,8 @@ public class ExpensesActivitiesRecyclerAdapter extends RecyclerView.Adapter<Recy
 
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.name.setText(list.get(position).getName());
-        // The image field holds a resource id as text; a value that is not a number throws
-        // NumberFormatException.
-        Glide.with(activity).load(Integer.valueOf(list.get(position).getImage())).into(myViewHolder.image);
+        // The image field holds a drawable resource id.
+        Glide.with(activity).load(list.get(position).getImage()).into(myViewHolder.image);
     }
 
     @Override

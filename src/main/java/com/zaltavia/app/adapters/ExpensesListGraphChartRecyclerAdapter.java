@@ -50,8 +50,7 @@ public class ExpensesListGraphChartRecyclerAdapter extends RecyclerView.Adapter<
 
         @Override
         public void onClick(View v) {
-            int vId=v.getId();
-            switch (vId){
+            switch (v.getId()){
 
 
             }

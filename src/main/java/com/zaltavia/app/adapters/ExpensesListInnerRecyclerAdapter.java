@@ -86,8 +86,7 @@ public class ExpensesListInnerRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
         @Override
         public void onClick(View v) {
-            int vId = v.getId();
-            switch (vId) {
+            switch (v.getId()) {
 
                 case R.id.outerRelative:
                     // The whole expense and the trip currency go to the edit screen. Request code
@@ -178,7 +177,7 @@ public class ExpensesListInnerRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
     /**
      * Shows a yes/no dialog. On yes, it shows the loading dialog and starts the server delete. The
-     * position captured here comes back as the key of getDeleteResponse, which hides the dialog
+     * position captured here comes back as the position of getDeleteResponse, which hides the dialog
      * again.
      */
     public void confirmDeleteExpense(final int position) {
@@ -215,25 +214,25 @@ public class ExpensesListInnerRecyclerAdapter extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * responseCode "11" means the session has ended and logs the user out, and "1" means the
+     * status "11" means the session has ended and logs the user out, and "1" means the
      * expense was deleted. Every other code, "2" included, shows the same retry message.
      */
     @Override
-    public void getDeleteResponse(int key, String responseCode) {
+    public void getDeleteResponse(int position, String status) {
         loadingDialog.hideDialog();
-        if (responseCode.equalsIgnoreCase("11")) {
+        if (status.equalsIgnoreCase("11")) {
             Toast.makeText(activity, activity.getString(R.string.session_out),
                     Toast.LENGTH_SHORT).show();
             CommonMethods.logOut(activity);
-        } else if (responseCode.equalsIgnoreCase("1")) {
+        } else if (status.equalsIgnoreCase("1")) {
             // The local record is removed only after the server confirms, then TripDetail reloads.
             // The host activity must be TripDetail, otherwise the cast throws ClassCastException.
             Toast.makeText(activity, activity.getString(R.string.expense_deleted_successfully), Toast.LENGTH_SHORT).show();
-            CommonMethods.showLog(TAG, "key " + list.get(key).getId());
+            CommonMethods.showLog(TAG, "key " + list.get(position).getId());
             // The (int) cast drops the fraction of the amount, e.g. 12.75 is passed as 12.
-            dataBaseMethods.deleteExpenseData(list.get(key).getId(),(int) list.get(key).getSpentAmountInCurrency(),list.get(key).getTripTableUniqueId());
+            dataBaseMethods.deleteExpenseData(list.get(position).getId(),(int) list.get(position).getSpentAmountInCurrency(),list.get(position).getTripTableUniqueId());
             ((TripDetail) activity).updateData(null);
-        } else if (responseCode.equalsIgnoreCase("2")) {
+        } else if (status.equalsIgnoreCase("2")) {
             Toast.makeText(activity, activity.getString(R.string.some_error_occurs_try_again), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, activity.getString(R.string.some_error_occurs_try_again), Toast.LENGTH_SHORT).show();

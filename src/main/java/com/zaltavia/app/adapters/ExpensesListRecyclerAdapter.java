@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.zaltavia.app.R;
 import com.zaltavia.app.commonClasses.CommonMethods;
 import com.zaltavia.app.modelPackage.ExpensesModelDataInnnerList;
-import com.zaltavia.app.modelPackage.TripExpensesModel;
 
 import java.util.List;
 
@@ -52,8 +51,7 @@ public class ExpensesListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         @Override
         public void onClick(View v) {
-            int vId=v.getId();
-            switch (vId){
+            switch (v.getId()){
 
 
             }
@@ -88,7 +86,7 @@ public class ExpensesListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         // day with no expenses shows 0.
         double totalSpentInCurrency=0;
         for(int i=0;i<listWithAllData.get(position).getListExpenses().size();i++){
-            totalSpentInCurrency=totalSpentInCurrency+((TripExpensesModel) listWithAllData.get(position).getListExpenses().get(i)).getSpentAmountInCurrency();
+            totalSpentInCurrency=totalSpentInCurrency+listWithAllData.get(position).getListExpenses().get(i).getSpentAmountInCurrency();
         }
         CommonMethods.showLog(TAG, "totalSpentInCurrency "+totalSpentInCurrency);
         if(tripCurrency.equalsIgnoreCase(activity.getString(R.string.dollar))){
