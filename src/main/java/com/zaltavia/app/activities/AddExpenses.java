@@ -50,7 +50,7 @@ import java.util.List;
  * receives the "by/for" choice from SelectExpenseByOrForDialog through selectExpenseByResponse.
  */
 public class AddExpenses extends AppCompatActivity implements View.OnClickListener, SelectExpenseByInterface {
-   String TAG = AddExpenses.this.getClass().getSimpleName();
+   String TAG = getClass().getSimpleName();
    @BindView(R.id.toolbar)
    Toolbar toolbar;
    @BindView(R.id.pageName)
@@ -89,16 +89,16 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
    List<CountryListModel> listCountry;
    List<ExpenseActivitiesListModel> listExpenses;
    String selectedActivity;
-   int seletecYears = 0;
-   int selectedmonths = 0;
-   int selectedDays = 0;
+   int selectedYear = 0;
+   int selectedMonth = 0;
+   int selectedDay = 0;
    String currency = "USD";
    SharedPreferences sharedPreferences;
    SharedPreferences.Editor editor;
    long dateMilliSeconds = 0;
 
-   public double currencyvalue = 0;
-   public double tripSelectedCurrency = 0;
+   public double expenseCurrencyRate = 0;
+   public double tripCurrencyRate = 0;
    TripDetailModel tripDetail;
    int expensesSelectedImage = R.drawable.abc_vector_test;
    private DatePickerDialog fromDatePickerDialog;
@@ -121,7 +121,7 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_add_expenses);
       ButterKnife.bind(this);
-      sharedPreferences = getSharedPreferences("shared_preference", 0);
+      sharedPreferences = getSharedPreferences("shared_preference", MODE_PRIVATE);
       editor = sharedPreferences.edit();
       interstitial = new InterstitialAd(AddExpenses.this);
       AdRequest adRequest = new AdRequest.Builder().build();
@@ -219,9 +219,9 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
                   currency = tripDetail.getCurrency();
                   CommonMethods.showLog(TAG, "currency " + currency);
                }
-               tripSelectedCurrency = CommonMethods.getCurrentCurrencyValue(tripDetail.getCurrency(), dataBaseMethods);
-               CommonMethods.showLog(TAG, "tripSelectedCurrency " + tripSelectedCurrency);
-               currencyvalue = CommonMethods.getCurrentCurrencyValue(tripDetail.getCurrency(), dataBaseMethods);
+               tripCurrencyRate = CommonMethods.getCurrentCurrencyValue(tripDetail.getCurrency(), dataBaseMethods);
+               CommonMethods.showLog(TAG, "tripCurrencyRate " + tripCurrencyRate);
+               expenseCurrencyRate = CommonMethods.getCurrentCurrencyValue(tripDetail.getCurrency(), dataBaseMethods);
 
             } else {
                String tripCurrencyFromCode = CommonMethods.getSelectedCurrency(tripDetail.getCountryCode());
@@ -232,9 +232,9 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
                   currency = tripCurrencyFromCode;
                   CommonMethods.showLog(TAG, "currency " + currency);
                }
-               tripSelectedCurrency = CommonMethods.getCurrentCurrencyValue(tripDetail.getCurrency(), dataBaseMethods);
-               CommonMethods.showLog(TAG, "tripSelectedCurrency " + tripSelectedCurrency);
-               currencyvalue = CommonMethods.getCurrentCurrencyValue(tripCurrencyFromCode, dataBaseMethods);
+               tripCurrencyRate = CommonMethods.getCurrentCurrencyValue(tripDetail.getCurrency(), dataBaseMethods);
+               CommonMethods.showLog(TAG, "tripCurrencyRate " + tripCurrencyRate);
+               expenseCurrencyRate = CommonMethods.getCurrentCurrencyValue(tripCurrencyFromCode, dataBaseMethods);
             }
          }
       }
@@ -264,9 +264,9 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
    /**
     * Stores the category key and icon that insertData saves with the expense.
     */
-   public void setActivity(String selectedActivity, int imagee) {
+   public void setActivity(String selectedActivity, int image) {
       this.selectedActivity = selectedActivity;
-      expensesSelectedImage = imagee;
+      expensesSelectedImage = image;
       CommonMethods.showLog(TAG, "image " + expensesSelectedImage);
 
    }
@@ -285,12 +285,11 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
             // Only year, month and day are set, so the current time of day is kept. monthOfYear is
             // zero-based, which is why the log line adds 1.
             newDate.set(year, monthOfYear, dayOfMonth);
-            seletecYears = year;
-            selectedDays = dayOfMonth;
-            selectedmonths = monthOfYear;
+            selectedYear = year;
+            selectedDay = dayOfMonth;
+            selectedMonth = monthOfYear;
             date.setText(dateFormatter.format(newDate.getTime()));
-            long timeInMiliSec = newDate.getTimeInMillis();
-            dateMilliSeconds = timeInMiliSec;
+            dateMilliSeconds = newDate.getTimeInMillis();
             CommonMethods.showLog(TAG, "milleseconds--" + newDate.getTimeInMillis());
             CommonMethods.showLog(TAG, "dateString " + dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
          }
@@ -324,10 +323,10 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
                } else {
                   tripCurrency.setText(currency);
                }
-               // Only the entry rate changes here. tripSelectedCurrency is kept, so insertData can
+               // Only the entry rate changes here. tripCurrencyRate is kept, so insertData can
                // convert between the two rates.
-               currencyvalue = CommonMethods.getCurrentCurrencyValue(currency, dataBaseMethods);
-               CommonMethods.showLog(TAG, "currencyvalue " + currencyvalue);
+               expenseCurrencyRate = CommonMethods.getCurrentCurrencyValue(currency, dataBaseMethods);
+               CommonMethods.showLog(TAG, "expenseCurrencyRate " + expenseCurrencyRate);
 
                break;
             case 4:
@@ -352,8 +351,8 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
    public void onClick(View view) {
       switch (view.getId()) {
          case R.id.country:
-            Intent countryItent = new Intent(AddExpenses.this, CountryActivity.class);
-            startActivityForResult(countryItent, 4);
+            Intent countryIntent = new Intent(AddExpenses.this, CountryActivity.class);
+            startActivityForResult(countryIntent, 4);
             break;
          case R.id.tripCurrency:
             Intent currencyIntent = new Intent(AddExpenses.this, CurrencyActivity.class);
@@ -424,15 +423,15 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
          return;
       }
       double spentAmountInUserTripCurrency = 0.0;
-      CommonMethods.showLog(TAG, "tripSelectedCurrency " + tripSelectedCurrency);
-      CommonMethods.showLog(TAG, "currencyvalue " + currencyvalue);
+      CommonMethods.showLog(TAG, "tripCurrencyRate " + tripCurrencyRate);
+      CommonMethods.showLog(TAG, "expenseCurrencyRate " + expenseCurrencyRate);
 
       // Both rates are per dollar, so the amount is turned into dollars by the entry rate and then
       // into the trip currency by the trip rate, as EditExpenses does. For example, 100 at trip
       // rate 1 and entry rate 4 gives 25, and 100 at trip rate 2 and entry rate 1.5 gives 133.33.
       // Equal rates, including both 0, keep the amount.
-      if (tripSelectedCurrency != currencyvalue) {
-         spentAmountInUserTripCurrency = spentamount / currencyvalue * tripSelectedCurrency;
+      if (tripCurrencyRate != expenseCurrencyRate) {
+         spentAmountInUserTripCurrency = spentamount / expenseCurrencyRate * tripCurrencyRate;
       } else {
          spentAmountInUserTripCurrency = spentamount;
       }
@@ -448,7 +447,7 @@ public class AddExpenses extends AppCompatActivity implements View.OnClickListen
 
       // The same expenseId is reused below to tie the friend link to this expense.
       String expenseId =  CommonMethods.generateRandomNumber();
-      dataBaseMethods.insertExpensesData(expenseId, tripDetail.getUniqueid(), noteOfExpense, spentamount, currency, "", currencyvalue, dateMilliSeconds, selectedActivity, spentAmountInUserTripCurrency, expensesSelectedImage, paymentMethod);
+      dataBaseMethods.insertExpensesData(expenseId, tripDetail.getUniqueid(), noteOfExpense, spentamount, currency, "", expenseCurrencyRate, dateMilliSeconds, selectedActivity, spentAmountInUserTripCurrency, expensesSelectedImage, paymentMethod);
       // The budget update runs only after the expense row has been inserted.
       dataBaseMethods.updateLeftAmount(tripDetail.getUniqueid(), leftAmount);
       Toast.makeText(AddExpenses.this, getString(R.string.expense_add_successfully), Toast.LENGTH_SHORT).show();

@@ -81,7 +81,7 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
     EditText selectFriend;
     List<CountryListModel> listCountry;
     String TAG = getClass().getSimpleName();
-    int seletecYears = 0, selectedmonths = 0, selectedDays = 0;
+    int selectedYear = 0, selectedMonth = 0, selectedDay = 0;
     private DatePickerDialog fromDatePickerDialog;
     private SimpleDateFormat dateFormatter;
     List<ExpenseActivitiesListModel> listExpenses;
@@ -93,8 +93,8 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
     String currency = "USD";
     long dateMilliSeconds = 0;
     String selectedActivity;
-    public double currencyvalue = 0.0;
-    public double tripSelectedCurrency = 0.0;
+    public double expenseCurrencyRate = 0.0;
+    public double tripCurrencyRate = 0.0;
     int expensesSelectedImage = R.drawable.abc_vector_test;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
@@ -131,9 +131,9 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
         }
         // If the helper returns a non-empty string for the stored note, that string is shown.
         // Otherwise the raw note is shown.
-        String language = CommonMethods.getStringLanguageValueOfActivity(this, tripExpensesModel.getNotes());
-        if (!TextUtils.isEmpty(language)) {
-            note.setText(language);
+        String localizedNote = CommonMethods.getStringLanguageValueOfActivity(this, tripExpensesModel.getNotes());
+        if (!TextUtils.isEmpty(localizedNote)) {
+            note.setText(localizedNote);
         } else {
             note.setText(tripExpensesModel.getNotes());
         }
@@ -158,13 +158,13 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
         CommonMethods.showLog(TAG, "currency " + currency);
         selectedActivity = tripExpensesModel.getActivities();
         expensesSelectedImage = tripExpensesModel.getSelectActivityImage();
-        // Two rates are compared in insertData. tripSelectedCurrency is the rate of the trip's
-        // currency, taken from the "tripCurrency" extra. currencyvalue is the rate of the currency
+        // Two rates are compared in insertData. tripCurrencyRate is the rate of the trip's
+        // currency, taken from the "tripCurrency" extra. expenseCurrencyRate is the rate of the currency
         // this expense was entered in.
-        String currencyValue = getIntent().getStringExtra("tripCurrency");
+        String tripCurrencyCode = getIntent().getStringExtra("tripCurrency");
         tripCurrency.setText(currency);
-        tripSelectedCurrency = CommonMethods.getCurrentCurrencyValue(currencyValue, dataBaseMethods);
-        currencyvalue = CommonMethods.getCurrentCurrencyValue(currency, dataBaseMethods);
+        tripCurrencyRate = CommonMethods.getCurrentCurrencyValue(tripCurrencyCode, dataBaseMethods);
+        expenseCurrencyRate = CommonMethods.getCurrentCurrencyValue(currency, dataBaseMethods);
         // Only the label shows "$". The currency field keeps the code, and that code is what gets
         // sent and stored.
         if (currency.equalsIgnoreCase("USD")) {
@@ -180,9 +180,9 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                CommonMethods.showLog(TAG, "onAdFailedToLoad " + i);
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                CommonMethods.showLog(TAG, "onAdFailedToLoad " + errorCode);
+                super.onAdFailedToLoad(errorCode);
             }
         });
         spreadAmountDialog = new SpreadAmountDialog(this);
@@ -287,14 +287,13 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
             public void onDateSet(DatePicker view, int years, int months, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
                 newDate.set(years, months, dayOfMonth);
-                seletecYears = years;
-                selectedDays = dayOfMonth;
-                selectedmonths = months;
+                selectedYear = years;
+                selectedDay = dayOfMonth;
+                selectedMonth = months;
                 date.setText(dateFormatter.format(newDate.getTime()));
-                newDate.getTimeInMillis();
                 dateMilliSeconds = newDate.getTimeInMillis();
                 CommonMethods.showLog(TAG, "milleseconds--" + (newDate.getTimeInMillis()));
-                String dateString = "" + selectedDays + "-" + (selectedmonths + 1) + "-" + seletecYears;
+                String dateString = "" + selectedDay + "-" + (selectedMonth + 1) + "-" + selectedYear;
                 CommonMethods.showLog(TAG, "dateString " + dateString);
             }
 
@@ -320,7 +319,7 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
                     }
                     // Changing the currency refreshes its rate, so the conversion in insertData
                     // uses the new currency.
-                    currencyvalue = CommonMethods.getCurrentCurrencyValue(currency, dataBaseMethods);
+                    expenseCurrencyRate = CommonMethods.getCurrentCurrencyValue(currency, dataBaseMethods);
                     CommonMethods.showLog(TAG, "currency");
                     break;
                 case 4:
@@ -342,8 +341,8 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.country:
-                Intent countryActivity = new Intent(EditExpenses.this, CountryActivity.class);
-                startActivityForResult(countryActivity, 4);
+                Intent countryIntent = new Intent(EditExpenses.this, CountryActivity.class);
+                startActivityForResult(countryIntent, 4);
                 break;
             case R.id.createExpenseButton:
                 checkValidation();
@@ -352,8 +351,8 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
                 fromDatePickerDialog.show();
                 break;
             case R.id.tripCurrency:
-                Intent chooseCurrency = new Intent(EditExpenses.this, CurrencyActivity.class);
-                startActivityForResult(chooseCurrency, 2);
+                Intent currencyIntent = new Intent(EditExpenses.this, CurrencyActivity.class);
+                startActivityForResult(currencyIntent, 2);
                 break;
             case R.id.spreadOverButton:
                 if (!TextUtils.isEmpty(amountSpent.getText().toString())) {
@@ -411,36 +410,36 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(EditExpenses.this, getString(R.string.please_enter_spent_amount), Toast.LENGTH_SHORT).show();
             return;
         }
-        CommonMethods.showLog(TAG, "tripSelectedCurrency " + tripSelectedCurrency);
-        CommonMethods.showLog(TAG, "currencyvalue " + currencyvalue);
+        CommonMethods.showLog(TAG, "tripCurrencyRate " + tripCurrencyRate);
+        CommonMethods.showLog(TAG, "expenseCurrencyRate " + expenseCurrencyRate);
         // Both rates are per dollar: the amount goes into dollars by its own rate, then into the
         // trip currency by the trip's rate.
-        if (tripSelectedCurrency != currencyvalue) {
-            spentAmountInUserTripCurrency = spentvalue / currencyvalue * tripSelectedCurrency;
+        if (tripCurrencyRate != expenseCurrencyRate) {
+            spentAmountInUserTripCurrency = spentvalue / expenseCurrencyRate * tripCurrencyRate;
         } else {
             spentAmountInUserTripCurrency = spentvalue;
         }
         CommonMethods.showLog(TAG, " spentAmountInUserTripCurrency " + spentAmountInUserTripCurrency);
         // The int cast truncates toward zero, so 49.9 becomes 49 and the remaining budget only
         // moves in whole units.
-        int budget = (int) spentAmountInUserTripCurrency;
+        int wholeSpentAmount = (int) spentAmountInUserTripCurrency;
         // The remaining budget is changed by the difference between the new amount and the old
         // one, not recomputed. For example, if 40 was stored and 55 is now entered, 15 is
         // subtracted. If 30 is now entered, 10 is added back. Equal amounts leave it unchanged.
         leftBudget = dataBaseMethods.getLeftBudget(tripExpensesModel.getTripTableUniqueId());
         CommonMethods.showLog(TAG, "leftamount   " + leftBudget);
-        CommonMethods.showLog(TAG, "budget   " + budget);
+        CommonMethods.showLog(TAG, "budget   " + wholeSpentAmount);
         CommonMethods.showLog(TAG, "getSpentAmountInCurrency   " + tripExpensesModel.getSpentAmountInCurrency());
-        if (budget > tripExpensesModel.getSpentAmountInCurrency()) {
-            leftBudget -= (int) (budget - tripExpensesModel.getSpentAmountInCurrency());
-        } else if (budget < tripExpensesModel.getSpentAmountInCurrency()) {
-            leftBudget += (int) (tripExpensesModel.getSpentAmountInCurrency() - budget);
+        if (wholeSpentAmount > tripExpensesModel.getSpentAmountInCurrency()) {
+            leftBudget -= (int) (wholeSpentAmount - tripExpensesModel.getSpentAmountInCurrency());
+        } else if (wholeSpentAmount < tripExpensesModel.getSpentAmountInCurrency()) {
+            leftBudget += (int) (tripExpensesModel.getSpentAmountInCurrency() - wholeSpentAmount);
         }
         CommonMethods.showLog(TAG, "leftNew " + leftBudget);
         // The loading dialog stays up until updateExpenseResponse hides it.
         loadingDialog.showDialog();
         // Every value is sent as a string. The reply arrives through updateExpenseResponse.
-        ApiClass.updateExpenseOnServer(this, sharedPreferences, tripExpensesModel.getTripTableUniqueId(), noteOfExpense, currency, currencyvalue + "",
+        ApiClass.updateExpenseOnServer(this, sharedPreferences, tripExpensesModel.getTripTableUniqueId(), noteOfExpense, currency, expenseCurrencyRate + "",
                 dateMilliSeconds + "", spentvalue + "", spentAmountInUserTripCurrency + "", selectedActivity + "", expensesSelectedImage + "", paymentMethod, leftBudget + "", tripExpensesModel.getId());
     }
 
@@ -454,7 +453,7 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(EditExpenses.this, getString(R.string.expenses_update_successfully), Toast.LENGTH_SHORT).show();
             // The local expense, the remaining budget and the friend link are written only on
             // success, using the values computed in insertData.
-            dataBaseMethods.updateExpensesData(tripExpensesModel.getId(), tripExpensesModel.getTripTableUniqueId(), noteOfExpense, spentvalue, currency, "", currencyvalue, dateMilliSeconds, selectedActivity, spentAmountInUserTripCurrency, expensesSelectedImage, paymentMethod);
+            dataBaseMethods.updateExpensesData(tripExpensesModel.getId(), tripExpensesModel.getTripTableUniqueId(), noteOfExpense, spentvalue, currency, "", expenseCurrencyRate, dateMilliSeconds, selectedActivity, spentAmountInUserTripCurrency, expensesSelectedImage, paymentMethod);
             dataBaseMethods.updateLeftAmount(tripExpensesModel.getTripTableUniqueId(), leftBudget);
             dataBaseMethods.updateExpenseByFriendData(tripExpensesModel.getId(), friendId, expenseBy);
             setResult(RESULT_OK);
@@ -471,8 +470,8 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void selectExpenseByResponse(String response) {
-        expenseBy = response;
+    public void selectExpenseByResponse(String type) {
+        expenseBy = type;
         Intent intent = new Intent(this, SelectFriendForExpense.class);
         intent.putExtra("friend_id", friendId);
         startActivityForResult(intent, 11);

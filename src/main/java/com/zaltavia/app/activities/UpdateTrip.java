@@ -72,7 +72,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
     FrameLayout frameImageChooser;
     @BindView(R.id.image)
     ImageView image;
-    private static final int PERMISSIONS_REQUEST_STORAGE_ProfileImg = 1;
+    private static final int PERMISSIONS_REQUEST_STORAGE_TRIP_IMAGE = 1;
     @BindView(R.id.saveButton)
     CardView saveButton;
     @BindView(R.id.countrySelectEditText)
@@ -84,13 +84,13 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
     SharedPreferences sharedPreferences;
     DataBaseMethods dataBaseMethods;
     TripDetailModel tripDetailModel;
-    int seletecYears = 0, selectedmonths = 0, selectedDays = 0;
-    String startDate = "start", endDate = "end";
-    String datedClickedFrom = "";
+    int selectedYear = 0, selectedMonth = 0, selectedDay = 0;
+    String startDateTag = "start", endDateTag = "end";
+    String dateClickedFrom = "";
     int totalBudget = 0;
     double leftBudget = 0;
-    int topheight = 0;
-    String imageToBeCopied = "";
+    int toolbarHeight = 0;
+    String tripImagePath = "";
     LoadingDialog loadingDialog;
     String currency = "EUR";
     String countryCode = "";
@@ -140,7 +140,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
                 // image finds the same path and skips copying.
                 selectedImg = Uri.parse(tripDetailModel.getImagePath());
                 Glide.with(UpdateTrip.this).load(tripDetailModel.getImagePath()).into(image);
-                imageToBeCopied = tripDetailModel.getImagePath();
+                tripImagePath = tripDetailModel.getImagePath();
             }
         }
         dataBaseMethods = new DataBaseMethods(UpdateTrip.this);
@@ -175,11 +175,11 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
         toolbar.post(new Runnable() {
             @Override
             public void run() {
-                topheight = toolbar.getMeasuredHeight();
+                toolbarHeight = toolbar.getMeasuredHeight();
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) frameImageChooser.getLayoutParams();
                 // Changes the height and width to the specified *pixels*
-                params.height = topheight * 3;
+                params.height = toolbarHeight * 3;
                 params.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 frameImageChooser.setLayoutParams(params);
             }
@@ -197,7 +197,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
 
 
     /**
-     * One dialog serves both date fields; datedClickedFrom decides which field and value receive
+     * One dialog serves both date fields; dateClickedFrom decides which field and value receive
      * the pick.
      */
     private void setDateTimeField() {
@@ -211,18 +211,17 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
                 // hold.
                 Calendar newDate = Calendar.getInstance();
                 newDate.set(selectedYear, selectedMonth, selectedDay);
-                seletecYears = selectedYear;
-                selectedDays = selectedDay;
-                selectedmonths = selectedMonth;
+                UpdateTrip.this.selectedYear = selectedYear;
+                UpdateTrip.this.selectedDay = selectedDay;
+                UpdateTrip.this.selectedMonth = selectedMonth;
                 // Calendar months run 0 to 11; the +1 only affects the logged date string.
                 selectedMonth = selectedMonth + 1;
 
-                if (datedClickedFrom.equalsIgnoreCase(startDate)) {
+                if (dateClickedFrom.equalsIgnoreCase(startDateTag)) {
                     startDateEditText.setText(dateFormatter.format(newDate.getTime()));
-                    newDate.getTimeInMillis();
                     startDateSeconds = newDate.getTimeInMillis();
 
-                } else if (datedClickedFrom.equalsIgnoreCase(endDate)) {
+                } else if (dateClickedFrom.equalsIgnoreCase(endDateTag)) {
                     endDateEdit.setText(dateFormatter.format(newDate.getTime()));
                     endDateSeconds = newDate.getTimeInMillis();
                 }
@@ -242,7 +241,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.startDateEditText:
-                datedClickedFrom = startDate;
+                dateClickedFrom = startDateTag;
                 CommonMethods.showLog(TAG, "click");
                 fromDatePickerDialog.show();
                 break;
@@ -250,7 +249,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
             case R.id.frameImageChooser:
                 // Only the read permission is checked, though both read and write are requested.
                 if (ContextCompat.checkSelfPermission(UpdateTrip.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(UpdateTrip.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_STORAGE_ProfileImg);
+                    ActivityCompat.requestPermissions(UpdateTrip.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_STORAGE_TRIP_IMAGE);
                 } else {
                     callImageChooser();
                 }
@@ -261,7 +260,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
                 break;
 
             case R.id.endDateEdit:
-                datedClickedFrom = endDate;
+                dateClickedFrom = endDateTag;
                 fromDatePickerDialog.show();
                 break;
 
@@ -290,7 +289,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case PERMISSIONS_REQUEST_STORAGE_ProfileImg:
+            case PERMISSIONS_REQUEST_STORAGE_TRIP_IMAGE:
                 // The permission is checked again rather than read from grantResults, so a partial
                 // grant that includes read still opens the chooser.
                 if (ContextCompat.checkSelfPermission(UpdateTrip.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -358,21 +357,21 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
                 // file is the user's own photo and stays where it is.
                 try (FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
                      InputStream ins = new FileInputStream(selectedImg.toString())) {
-                    byte[] mBuffer = new byte[1024];
-                    int mNoOfBytes = 0;
-                    while ((mNoOfBytes = ins.read(mBuffer)) != -1) {
-                        fos.write(mBuffer, 0, mNoOfBytes);
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = ins.read(buffer)) != -1) {
+                        fos.write(buffer, 0, bytesRead);
                         fos.flush();
                     }
                     fos.close();
                     final String filePath = CommonMethods.getLocalFilePath(UpdateTrip.this) + fileName;
                     CommonMethods.showLog(TAG, "filePath " + filePath);
-                    // UI state and the server call are handled on the main thread. imageToBeCopied
+                    // UI state and the server call are handled on the main thread. tripImagePath
                     // is set before the call so the success callback stores the new local path.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            imageToBeCopied = filePath;
+                            tripImagePath = filePath;
                             ApiClass.updateTripServer(UpdateTrip.this, sharedPreferences, tripDetailModel.getUniqueid(),
                                     currency, startDateSeconds + "", endDateSeconds + "", leftBudget + "",
                                     tripBudgetEdit.getText().toString(), tripNameEdit.getText().toString(), countryCode);
@@ -419,7 +418,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
                 int left = currentBudget - tripDetailModel.getTripBudget();
                 leftBudget = leftBudget + left;
             } else if (currentBudget < tripDetailModel.getTripBudget()) {
-                double left = (int) (tripDetailModel.getTripBudget() - currentBudget);
+                double left = tripDetailModel.getTripBudget() - currentBudget;
                 leftBudget = leftBudget - left;
             }
         }
@@ -464,7 +463,7 @@ public class UpdateTrip extends AppCompatActivity implements View.OnClickListene
             // The local database is written only after the server reports success. leftBudget is
             // truncated to int here.
             dataBaseMethods.updateTrip(tripDetailModel.getUniqueid(), Integer.parseInt(tripBudgetEdit.getText().toString()),
-                    currency, startDateSeconds, endDateSeconds, imageToBeCopied, tripNameEdit.getText().toString(), (int) leftBudget, countryCode);
+                    currency, startDateSeconds, endDateSeconds, tripImagePath, tripNameEdit.getText().toString(), (int) leftBudget, countryCode);
             Toast.makeText(UpdateTrip.this, getString(R.string.trip_created_successfully), Toast.LENGTH_SHORT).show();
             loadingDialog.hideDialog();
             setResult(RESULT_OK);

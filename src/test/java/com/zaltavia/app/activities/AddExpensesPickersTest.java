@@ -48,7 +48,7 @@ public class AddExpensesPickersTest {
         add.findViewById(R.id.tripCurrency).performClick();
         answer(add, CurrencyActivity.class, currency -> searchAndTapOnlyRow(currency, "eur"));
         assertEquals("EUR", text(add, R.id.tripCurrency));
-        assertEquals(0.9, add.currencyvalue, 1e-9);
+        assertEquals(0.9, add.expenseCurrencyRate, 1e-9);
 
         add.findViewById(R.id.country).performClick();
         answer(add, CountryActivity.class, country -> searchAndTapOnlyRow(country, "switz"));
