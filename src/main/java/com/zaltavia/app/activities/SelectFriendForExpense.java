@@ -31,7 +31,7 @@ public class SelectFriendForExpense extends AppCompatActivity implements View.On
     EditText newFriendName, newFriendUsername, newFriendAddress;
     DataBaseMethods dataBaseMethods;
     List<FriendDataModel> friends = new ArrayList<>();
-    ArrayAdapter<String> friendNames;
+    ArrayAdapter<String> friendNamesAdapter;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -52,18 +52,18 @@ public class SelectFriendForExpense extends AppCompatActivity implements View.On
         newFriendAddress = findViewById(R.id.newFriendAddress);
         findViewById(R.id.addFriendButton).setOnClickListener(this);
         dataBaseMethods = new DataBaseMethods(this);
-        friendNames = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        friendNamesAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ListView friendList = findViewById(R.id.friendList);
-        friendList.setAdapter(friendNames);
+        friendList.setAdapter(friendNamesAdapter);
         friendList.setOnItemClickListener(this);
         loadFriends();
     }
 
     void loadFriends() {
         friends = dataBaseMethods.getFriendList();
-        friendNames.clear();
+        friendNamesAdapter.clear();
         for (FriendDataModel friend : friends) {
-            friendNames.add(TextUtils.isEmpty(friend.getUserName()) ? friend.getFriendName() : friend.getFriendName() + " (" + friend.getUserName() + ")");
+            friendNamesAdapter.add(TextUtils.isEmpty(friend.getUserName()) ? friend.getFriendName() : friend.getFriendName() + " (" + friend.getUserName() + ")");
         }
     }
 

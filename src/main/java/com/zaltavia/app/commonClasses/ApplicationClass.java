@@ -24,7 +24,7 @@ public class ApplicationClass extends Application {
 
         sharedPreferences = base.getSharedPreferences("shared_preference", Context.MODE_PRIVATE);
 
-        CommonMethods.showLog(TAG,"language werrr "+ sharedPreferences.getString("language", ""));
+        CommonMethods.showLog(TAG,"language "+ sharedPreferences.getString("language", ""));
 
         super.attachBaseContext(LanguageHelper.onAttach(base, sharedPreferences.getString("language", "")));
     }

@@ -22,14 +22,12 @@ public class LanguageHelper {
      */
     public static Context onAttach(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("shared_preference", Context.MODE_PRIVATE);
-        String lang = getPersistedData(context, sharedPreferences.getString("language", ""));
-        return setLanguage(context, lang);
+        return setLanguage(context, getPersistedData(context, sharedPreferences.getString("language", "")));
     }
 
 
     public static Context onAttach(Context context, String defaultLanguage) {
-        String lang = getPersistedData(context, defaultLanguage);
-        return setLanguage(context, lang);
+        return setLanguage(context, getPersistedData(context, defaultLanguage));
     }
 
     public static String getLanguage(Context context) {

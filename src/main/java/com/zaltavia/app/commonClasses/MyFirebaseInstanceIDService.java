@@ -19,9 +19,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         super.onTokenRefresh();
 
-        String recent_token = FirebaseInstanceId.getInstance().getToken();
-
-        storeRegIdInPref(recent_token, getApplicationContext());
+        storeRegIdInPref(FirebaseInstanceId.getInstance().getToken(), getApplicationContext());
     }
 
     public void storeRegIdInPref(String token, Context context) {
@@ -34,7 +32,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     public void getToken(Activity context) {
-        String recent_token = FirebaseInstanceId.getInstance().getToken();
-        storeRegIdInPref(recent_token, context);
+        storeRegIdInPref(FirebaseInstanceId.getInstance().getToken(), context);
     }
 }

@@ -47,17 +47,17 @@ public class LanguageChangeDialog implements View.OnClickListener {
         dialog.setContentView(R.layout.layout_dialog_change_language);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
-        radioButtonEnglish = (RadioButton) dialog.findViewById(R.id.radioButtonEnglish);
-        radioButtonSpain = (RadioButton) dialog.findViewById(R.id.radioButtonSpain);
-        radioButtonItaly = (RadioButton) dialog.findViewById(R.id.radioButtonItaly);
-        radioButtonFrench = (RadioButton) dialog.findViewById(R.id.radioButtonFrench);
+        radioButtonEnglish = dialog.findViewById(R.id.radioButtonEnglish);
+        radioButtonSpain = dialog.findViewById(R.id.radioButtonSpain);
+        radioButtonItaly = dialog.findViewById(R.id.radioButtonItaly);
+        radioButtonFrench = dialog.findViewById(R.id.radioButtonFrench);
 
-        relativeFrench = (RelativeLayout) dialog.findViewById(R.id.relativeFrench);
-        relativeItaly = (RelativeLayout) dialog.findViewById(R.id.relativeItaly);
-        relativeSpain = (RelativeLayout) dialog.findViewById(R.id.relativeSpain);
-        relativeEnglish = (RelativeLayout) dialog.findViewById(R.id.relativeEnglish);
+        relativeFrench = dialog.findViewById(R.id.relativeFrench);
+        relativeItaly = dialog.findViewById(R.id.relativeItaly);
+        relativeSpain = dialog.findViewById(R.id.relativeSpain);
+        relativeEnglish = dialog.findViewById(R.id.relativeEnglish);
 
-        done = (CardView) dialog.findViewById(R.id.done);
+        done = dialog.findViewById(R.id.done);
 
         // A transparent window background lets the layout's own shape show; width fills the screen
         // and height follows the content.
@@ -81,7 +81,7 @@ public class LanguageChangeDialog implements View.OnClickListener {
         // The initial check mirrors the saved code; any other value, including a missing one read
         // as "", shows English.
         if (sharedPreferences.getString("language", "").equalsIgnoreCase("fr")) {
-            clickFrence();
+            clickFrench();
         } else if (sharedPreferences.getString("language", "").equalsIgnoreCase("es")) {
             clickSpain();
         } else if (sharedPreferences.getString("language", "").equalsIgnoreCase(MyConstants.ITALIANCODE)) {
@@ -91,7 +91,6 @@ public class LanguageChangeDialog implements View.OnClickListener {
         // compares equal and only dismisses. With nothing stored this is "", not "en".
         language = sharedPreferences.getString("language", "");
 
-        radioButtonItaly.setOnClickListener(this);
         done.setOnClickListener(this);
     }
 
@@ -100,7 +99,7 @@ public class LanguageChangeDialog implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.relativeFrench:
             case R.id.radioButtonFrench:
-                clickFrence();
+                clickFrench();
                 break;
             case R.id.relativeItaly:
             case R.id.radioButtonItaly:
@@ -151,7 +150,7 @@ public class LanguageChangeDialog implements View.OnClickListener {
      * Each click method checks exactly one button, clears the other three and sets the matching
      * code; nothing is saved until Done.
      */
-    public void clickFrence() {
+    public void clickFrench() {
         radioButtonFrench.setChecked(true);
         radioButtonItaly.setChecked(false);
         radioButtonSpain.setChecked(false);

@@ -30,8 +30,8 @@ public class RateAppDialog {
         dialog.setContentView(R.layout.rate_app_dialog);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-        relativeTop = (RelativeLayout) dialog.findViewById(R.id.relativeTop);
-        number = (TextView) dialog.findViewById(R.id.number);
+        relativeTop = dialog.findViewById(R.id.relativeTop);
+        number = dialog.findViewById(R.id.number);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 400);

@@ -34,8 +34,8 @@ public class SpreadAmountDialog {
         dialog.setContentView(R.layout.layout_dialog_spread_over);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-        relativeTop = (RelativeLayout) dialog.findViewById(R.id.relativeTop);
-        number = (TextView) dialog.findViewById(R.id.number);
+        relativeTop = dialog.findViewById(R.id.relativeTop);
+        number = dialog.findViewById(R.id.number);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // setLayout takes pixels, so 400 is not density-independent and looks shorter on dense
