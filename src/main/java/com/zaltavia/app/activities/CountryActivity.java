@@ -63,9 +63,10 @@ public class CountryActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                String text = s.toString().trim().toLowerCase();
                 List<CountryListModel> filtered = new ArrayList<>();
                 for (CountryListModel country : listCountry) {
-                    if (country.getCountry().toLowerCase().contains(s.toString().trim().toLowerCase())) {
+                    if (country.getCountry().toLowerCase().contains(text)) {
                         filtered.add(country);
                     }
                 }

@@ -428,7 +428,7 @@ public class EditExpenses extends AppCompatActivity implements View.OnClickListe
         // subtracted. If 30 is now entered, 10 is added back. Equal amounts leave it unchanged.
         leftBudget = dataBaseMethods.getLeftBudget(tripExpensesModel.getTripTableUniqueId());
         CommonMethods.showLog(TAG, "leftamount   " + leftBudget);
-        CommonMethods.showLog(TAG, "budget   " + wholeSpentAmount);
+        CommonMethods.showLog(TAG, "wholeSpentAmount   " + wholeSpentAmount);
         CommonMethods.showLog(TAG, "getSpentAmountInCurrency   " + tripExpensesModel.getSpentAmountInCurrency());
         if (wholeSpentAmount > tripExpensesModel.getSpentAmountInCurrency()) {
             leftBudget -= (int) (wholeSpentAmount - tripExpensesModel.getSpentAmountInCurrency());
